@@ -1,0 +1,32 @@
+package com.quarovo.fragment;
+
+import com.quarovo.base.BaseProtocol;
+import com.quarovo.base.NewsBaseFragment;
+import com.quarovo.protocol.BannerProtocol;
+import com.quarovo.protocol.ListItemProtocol;
+
+/**
+ * Exhibition tab; it loads banner and list data for its category.
+ */
+public class ExhibitionInfoFragment extends NewsBaseFragment {
+
+
+	/**
+	 * @描述 根据不同的子类Fragment提供含有轮播图数据的Protocol
+	 */
+	@Override
+	public BaseProtocol getSpecifiedBannerProtocol() {
+		// The banner request is scoped to the inherited mCategoryId.
+		BaseProtocol protocol = new BannerProtocol(mCategoryId);
+		return protocol;
+	}
+
+	/**
+	 * The list request uses the inherited category id and page size.
+	 */
+	@Override
+	public BaseProtocol getSpecifiedProtocol() {
+		BaseProtocol protocol = new ListItemProtocol(mCategoryId, mPageSize);
+		return protocol;
+	}
+}

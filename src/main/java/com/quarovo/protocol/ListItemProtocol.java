@@ -1,0 +1,22 @@
+package com.quarovo.protocol;
+
+import com.quarovo.base.BaseProtocol;
+import com.quarovo.bean.NewsItemInfoBean;
+import com.quarovo.utils.HttpUtils;
+
+/**
+ * 类描述：加载网络端 首页条目列表数据的请求协议
+ */
+
+public class ListItemProtocol extends BaseProtocol<NewsItemInfoBean> {
+    public ListItemProtocol(String categoryId,int pageSize){
+        mParams.put("categoryId", categoryId);
+        // pageSize goes out under the page key as an int. No token is signed.
+        mParams.put("page",pageSize);
+    }
+
+    @Override
+    public String getInterfaceKey() {
+        return HttpUtils.getNewsInterfaceKey("api/articles/articlesList",mParams);
+    }
+}
