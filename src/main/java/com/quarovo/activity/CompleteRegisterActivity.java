@@ -301,7 +301,7 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so the toast is posted to the main
                 // handler.
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.toast("连接超时");
@@ -327,7 +327,7 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
             // Throws if "obj" or "relativeUrl" is missing; the catch then leaves mRelativeUrl as
             // it was and shows no success toast.
             mRelativeUrl = jsonObject.getJSONObject("obj").getString("relativeUrl");
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.toast("头像上传成功");

@@ -51,7 +51,7 @@ public class GuidActivity extends Activity {
         // or from the last guide page.
         mIsGuided = MyApplication.getSpUtil().getBoolean("isguided", false);
         // The 2000 ms delay keeps the start image on screen before the decision runs.
-        MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        MyApplication.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mIsGuided) {

@@ -343,7 +343,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         mModifiedLoading.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
             mRelativeUrl = obj.getString("relativeUrl");
             mVisitUrl = obj.getString("visitUrl");
 
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     mModifiedLoading.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
             });
         } catch (JSONException e) {
             // 回调运行在子线程，需切回主线程更新界面
-            MyApplication.getMainThreadHandler().post(new Runnable() {
+            MyApplication.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     mModifiedLoading.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
                 final ResultPresentBean resultPresentBean = modifiedUserPicProtocol.loadData();
                 if (resultPresentBean != null) {
 
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Only code "1" is success. Its message is shown in both branches.
@@ -452,7 +452,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
                     });
 
                 } else {
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             mModifiedLoading.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
                     });
                 }
             } catch (IOException e) {
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         mModifiedLoading.setVisibility(View.GONE);

@@ -417,7 +417,7 @@ public class NewsDetailPagerActivity extends BaseActivity<NewsDetailBean> implem
                 ResultSuccessBean resultSuccessBean = addOrCancleHolder.loadData();
                 final String result = resultSuccessBean.result;
                 //发送消息将结果交给主线程处理
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // While favorited, a result of "0" means the cancel succeeded. While not

@@ -83,7 +83,7 @@ public class SearchActivity extends UserBaseActivity implements View.OnClickList
         setUpUi(mSearchResultLin);
 
         // Focus and the soft keyboard are requested 300 ms later, after onCreate has returned.
-        MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        MyApplication.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mSearchEdtKey.setFocusable(true);

@@ -207,7 +207,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
      * state.
      */
     private void mainThreadHandlerPost(final T t) {
-        MyApplication.getMainThreadHandler().post(new Runnable() {
+        MyApplication.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (t != null) {

@@ -70,7 +70,8 @@ public class MyApplication extends Application {
         return mSp;
     }
 
-    public static Handler getMainThreadHandler() {
+    // Named so, since ContextWrapper has its own getMainThreadHandler() from API 28 on.
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

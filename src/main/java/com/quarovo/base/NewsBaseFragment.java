@@ -105,7 +105,7 @@ public abstract class NewsBaseFragment extends Fragment {
             public void onRefresh() {
                 NoFirstRefresh = true;
                 mPageSize = 1;
-                MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                MyApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mNoHasMoreLoad = false;
@@ -129,7 +129,7 @@ public abstract class NewsBaseFragment extends Fragment {
                 // The page number is raised before loading. Both failure paths subtract it back,
                 // so a failed load-more can be repeated for the same page.
                 mPageSize++;
-                MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                MyApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         triggerLoadData();
@@ -169,7 +169,7 @@ public abstract class NewsBaseFragment extends Fragment {
                 // This block runs only for a pull action where both requests returned null.
                 // Returning here stops the block below from posting a second failure handler.
                 if (NoFirstRefresh && mAdvertisePicBean == null && mNewsItemInfoBean == null) {
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.toast("网络异常");
@@ -183,7 +183,7 @@ public abstract class NewsBaseFragment extends Fragment {
                 // stepped back and the list is kept. Otherwise the error layout is shown, and its
                 // retry button starts a new load.
                 if (mAdvertisePicBean == null || mNewsItemInfoBean == null) {
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             onLoad();
@@ -203,7 +203,7 @@ public abstract class NewsBaseFragment extends Fragment {
 
                 // The task runs on a pool thread, so all view and list changes are posted to the
                 // main thread.
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         mProgressbar.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public abstract class NewsBaseFragment extends Fragment {
                 });
 
             } catch (IOException e) {
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         onLoad();
@@ -392,11 +392,11 @@ public abstract class NewsBaseFragment extends Fragment {
          * chains running and doubles the scroll rate.
          */
         public void start() {
-            MyApplication.getMainThreadHandler().postDelayed(this, 3000);
+            MyApplication.getMainHandler().postDelayed(this, 3000);
         }
 
         public void stop() {
-            MyApplication.getMainThreadHandler().removeCallbacks(this);
+            MyApplication.getMainHandler().removeCallbacks(this);
         }
 
         public void run() {

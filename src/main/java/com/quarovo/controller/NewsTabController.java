@@ -167,7 +167,7 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
                 if (mainGuideItemBean != null) {
                     final List<MainGuideItemBean.MainGuideItemEntityBean> data = mainGuideItemBean.data;
                     //切换到主线程刷新Ui
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             String maxVersion = mainGuideItemBean.version;
@@ -203,7 +203,7 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
                     });
                 } else {
                     //服务器返回数据出错，为空
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             mCurState = STATE_ERROR;
@@ -213,7 +213,7 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
                 }
             } catch (IOException e) {
                 //网络异常,切换到主线程刷新Ui
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         mCurState = STATE_ERROR;

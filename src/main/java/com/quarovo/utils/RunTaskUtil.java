@@ -40,14 +40,14 @@ public class RunTaskUtil<T> {
             try {
                 final T t = baseProtocol.loadData();
                 if (t != null) {
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             runProtoclInterface.success(t);
                         }
                     });
                 } else {
-                    MyApplication.getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             runProtoclInterface.failure();
@@ -55,7 +55,7 @@ public class RunTaskUtil<T> {
                     });
                 }
             } catch (IOException e) {
-                MyApplication.getMainThreadHandler().post(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
 

@@ -178,7 +178,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 
 				if (resultPresentBean!=null){
 
-					MyApplication.getMainThreadHandler().post(new Runnable() {
+					MyApplication.getMainHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							String code = resultPresentBean.code;
@@ -200,7 +200,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 					});
 
 				}else{
-					MyApplication.getMainThreadHandler().post(new Runnable() {
+					MyApplication.getMainHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							ToastUtil.toast("网络异常");
@@ -209,7 +209,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 					});
 				}
 			} catch (IOException e) {
-				MyApplication.getMainThreadHandler().post(new Runnable() {
+				MyApplication.getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						ToastUtil.toast("网络异常");
@@ -233,7 +233,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 			try {
 				final ResultSuccessBean2 codeSuccessBean = registerCodeProtocol.loadData();
 				if (codeSuccessBean != null) {
-					MyApplication.getMainThreadHandler().post(new Runnable() {
+					MyApplication.getMainHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							mRegisterLoading.setVisibility(GONE);
@@ -251,7 +251,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 						}
 					});
 				} else {
-					MyApplication.getMainThreadHandler().post(new Runnable() {
+					MyApplication.getMainHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							ToastUtil.toast("网络异常");
@@ -260,7 +260,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 					});
 				}
 			} catch (IOException e) {
-				MyApplication.getMainThreadHandler().post(new Runnable() {
+				MyApplication.getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						ToastUtil.toast("网络异常");
