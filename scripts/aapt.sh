@@ -51,12 +51,10 @@ fi
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 
-set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" "${extra[@]}" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
-{ set +x; } 2>/dev/null
 
 # Robolectric's "build system API": binary resources from the .ap_ (assets come from it too)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -28,6 +28,8 @@ public class HttpUtils {
      * @return 返回资讯接口地址
      */
     public static String getNewsVersionDNS() {
+        String api = System.getProperty("quarovo.api");
+        if (api != null) return api;
         String urlInterface = "";
         if (isOfficialVersion) {
             urlInterface = "http://news.app-official.example/";
@@ -43,6 +45,8 @@ public class HttpUtils {
      * @return 返回用户接口地址
      */
     public static String getUserVersionDNS() {
+        String api = System.getProperty("quarovo.api");
+        if (api != null) return api;
         String urlInterface = "";
         if (isOfficialVersion) {
             urlInterface = "http://buyer.api.app-official.example/";

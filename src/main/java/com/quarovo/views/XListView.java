@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private TextView mHeaderView;
     //底部:加载更多
     private TextView mFooterView;
+    private FrameLayout mFooter;
     private boolean mFooterAdded;
 
     private boolean mEnablePullRefresh = true;
@@ -61,15 +63,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderView.setGravity(Gravity.CENTER);
         mHeaderView.setTextColor(Color.GRAY);
         mHeaderView.setText("下拉刷新");
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // 高度为0的行ListView会按内容量,所以头部和底部各包一层,量里面的那层
+        FrameLayout header = new FrameLayout(context);
+        header.addView(mHeaderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header, null, false);
 
         mFooterView = new TextView(context);
         mFooterView.setGravity(Gravity.CENTER);
         mFooterView.setTextColor(Color.GRAY);
         mFooterView.setPadding(0, padding, 0, padding);
         mFooterView.setText("查看更多");
-        mFooterView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        mFooter = new FrameLayout(context);
+        mFooter.addView(mFooterView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +90,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // 底部只加一次,放在所有数据之后
         if (!mFooterAdded) {
             mFooterAdded = true;
-            addFooterView(mFooterView, null, false);
+            addFooterView(mFooter, null, false);
         }
         super.setAdapter(adapter);
     }
