@@ -1,0 +1,122 @@
+package com.quarovo.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.PhotoPickerActivity;
+
+import com.quarovo.Host;
+import com.quarovo.R;
+import com.quarovo.base.MyApplication;
+import com.quarovo.bean.LoginResultBean;
+import com.quarovo.conf.Constants;
+import com.quarovo.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: the profile screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifiedUserInfoActivityTest {
+    private static final String PHONE = "13800000001";
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Host.startServer();
+        Host.freshApp();
+        UserSession.login(mServer, PHONE, "tom");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void newAvatarSexAndQqAreSavedAndTheAvatarGoesBackToTheUserTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_user).performClick();
+        main.findViewById(R.id.modified_user_info).performClick();
+        ModifiedUserInfoActivity info = Host.next(main);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.modified_userinfo_pic).performClick();
+        click(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        Host.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        info.findViewById(R.id.modified_userinfo_sex).performClick();
+        click(ShadowDialog.getLatestDialog(), "女士");
+        info.findViewById(R.id.modified_userinfo_qq).performClick();
+        Dialog qq = ShadowDialog.getLatestDialog();
+        ((EditText) qq.findViewById(R.id.et_detail_info)).setText("01234");
+        qq.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("QQ格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) qq.findViewById(R.id.et_detail_info)).setText("123456");
+        qq.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(qq.isShowing());
+
+        info.findViewById(R.id.modified_tv_confirm).performClick();
+        Host.waitFor(info::isFinishing);
+        assertEquals(101, shadowOf(info).getResultCode());
+        String visitUrl = shadowOf(info).getResultIntent().getStringExtra("visitUrl");
+        assertTrue(visitUrl.startsWith(mServer.url() + "upload/"));
+        assertEquals("女士", MyApplication.getSpUtil().getString(Constants.SEX, ""));
+        assertEquals("123456", MyApplication.getSpUtil().getString(Constants.QQ, ""));
+        LoginResultBean.LoginResultObjBean held = UserSession.profile(PHONE, UserSession.PSW);
+        assertEquals(visitUrl, held.avatar);
+        assertEquals("女士", held.sex);
+        assertEquals("123456", held.qq);
+
+        shadowOf(main).receiveResult(info.getIntent(), 101, shadowOf(info).getResultIntent());
+        assertEquals(visitUrl, MyApplication.getSpUtil().getString(Constants.AVATAR, ""));
+        ImageView pic = main.findViewById(R.id.user_pic);
+        Host.waitFor(() -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.mipmap.user_default_avatar);
+    }
+
+    @Test
+    public void noChangeSaysSoAndTheMobileRowOpensTheMobileScreen() {
+        ModifiedUserInfoActivity info = Robolectric.buildActivity(ModifiedUserInfoActivity.class).setup().get();
+        assertEquals("先生", ((TextView) info.findViewById(R.id.modified_tv_usersex)).getText().toString());
+        assertEquals(PHONE, ((TextView) info.findViewById(R.id.modified_tv_phonenumber)).getText().toString());
+        info.findViewById(R.id.modified_tv_confirm).performClick();
+        assertEquals("没有修改，请点击返回", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        info.findViewById(R.id.modified_userinfo_phonenumber).performClick();
+        assertEquals(ModifiedUserMobileActivity.class.getName(),
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void click(Dialog dialog, String text) {
+        Host.viewWithText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+}

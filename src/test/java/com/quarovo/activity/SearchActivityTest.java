@@ -1,0 +1,81 @@
+package com.quarovo.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarovo.Host;
+import com.quarovo.R;
+import com.quarovo.bean.NewsItemInfoBean;
+import com.quarovo.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: search by keyword, paged, a tap opens the article; empty keyword and no results say so. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Host.startServer();
+        Host.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void aKeywordListsMatchingArticlesPageByPageAndATapOpensOne() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.search_result_listview);
+        ((EditText) search.findViewById(R.id.search_edt_key)).setText("门");
+        search.findViewById(R.id.search_iv_go).performClick();
+        Host.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(12, list.getAdapter().getCount());   // header, 10 articles, footer
+
+        footer(list).performClick();
+        Host.waitFor(() -> list.getAdapter().getCount() == 20);   // 18 in all: a short page ends it
+        assertEquals("没有更多了", footer(list).getText().toString());
+
+        NewsItemInfoBean.NewsItemInfoEntityBean item = (NewsItemInfoBean.NewsItemInfoEntityBean) list.getItemAtPosition(11);
+        shadowOf(list).performItemClick(11);
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(NewsDetailPagerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(item.articlesId, open.getStringExtra("articlesId"));
+    }
+
+    @Test
+    public void anEmptyKeywordAndNoResultsEachSaySo() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText key = search.findViewById(R.id.search_edt_key);
+        key.setText("  ");
+        search.findViewById(R.id.search_iv_go).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        key.setText("没有这个词");
+        search.findViewById(R.id.search_iv_go).performClick();
+        Host.waitFor(() -> search.findViewById(R.id.search_result_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_listview).getVisibility());
+    }
+
+    /** The list's "查看更多" row. */
+    private static TextView footer(ListView list) {
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        return (TextView) row.getChildAt(0);
+    }
+}

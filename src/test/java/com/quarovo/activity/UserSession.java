@@ -1,0 +1,40 @@
+package com.quarovo.activity;
+
+import com.google.gson.Gson;
+import com.quarovo.base.MyApplication;
+import com.quarovo.bean.LoginResultBean;
+import com.quarovo.conf.Constants;
+import com.quarovo.protocol.CompleteRegisterProtocol;
+import com.quarovo.protocol.GetRegisterCodeProtocol;
+import com.quarovo.protocol.RegisterConfirmProtocol;
+import com.quarovo.protocol.UserLoginProtocol;
+import com.quarovo.server.ApiServer;
+
+/** A user registered through the app's protocols and logged in, the profile kept as LoginLayoutView keeps it. */
+public final class UserSession {
+    public static final String PSW = "abc123";
+
+    private UserSession() {
+    }
+
+    public static void login(ApiServer server, String phone, String name) throws Exception {
+        new GetRegisterCodeProtocol(phone).loadData();
+        new RegisterConfirmProtocol(phone, server.lastCode(phone), PSW).loadData();
+        new CompleteRegisterProtocol(name, "1", PSW, phone, "", "").loadData();
+        LoginResultBean.LoginResultObjBean u = profile(phone, PSW);
+        MyApplication.getSpUtil().putBoolean("ISLOGIN", true);
+        MyApplication.getSpUtil().putString("utoken", u.utoken);
+        MyApplication.getSpUtil().putString(Constants.USERNAME, u.username);
+        MyApplication.getSpUtil().putString(Constants.AVATAR, u.avatar);
+        MyApplication.getSpUtil().putString(Constants.SEX, u.sex);
+        MyApplication.getSpUtil().putString(Constants.MOBILE, u.mobile);
+        MyApplication.getSpUtil().putString(Constants.QQ, u.qq);
+        MyApplication.getSpUtil().putString("email", u.email);
+    }
+
+    /** What the server holds for that phone or name, read by logging in; null when the login fails. */
+    public static LoginResultBean.LoginResultObjBean profile(String user, String psw) throws Exception {
+        UserLoginProtocol login = new UserLoginProtocol(user, psw);
+        return "1".equals(login.loadData().code) ? new Gson().fromJson(login.mResJsonString, LoginResultBean.class).obj : null;
+    }
+}

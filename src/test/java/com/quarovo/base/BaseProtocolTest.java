@@ -1,0 +1,67 @@
+package com.quarovo.base;
+
+import com.quarovo.Host;
+import com.quarovo.bean.MainGuideItemBean;
+import com.quarovo.bean.ResultSuccessBean2;
+import com.quarovo.protocol.GetRegisterCodeProtocol;
+import com.quarovo.protocol.MainProtocol;
+import com.quarovo.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** A protocol's request to the server: the parsed bean, no answer, and the server's check of the signature. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseProtocolTest {
+    private ApiServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Host.startServer();
+        Host.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void loadDataParsesTheAnswerIntoTheBean() throws Exception {
+        MainGuideItemBean bean = new MainProtocol().loadData();
+        assertEquals(4, bean.data.size());
+        MainGuideItemBean.MainGuideItemEntityBean first = bean.data.get(0);
+        assertEquals("1", first.categoryId);
+        assertEquals("门业头条", first.categoryName);
+        assertEquals("热", first.cTags);
+        assertEquals("4", bean.data.get(3).categoryId);
+        assertNotNull(bean.version);
+    }
+
+    @Test
+    public void noAnswerGivesNullNotAnException() throws Exception {
+        // the callers (BaseActivity, NewsTabController, RunTaskUtil) show their error state for null
+        mServer.stop();
+        assertNull(new MainProtocol().loadData());
+    }
+
+    @Test
+    public void theServerRefusesAWrongSignature() throws Exception {
+        GetRegisterCodeProtocol forged = new GetRegisterCodeProtocol("13812345678");
+        forged.mParams.put("token", "0123456789abcdef0123456789abcdef");
+        ResultSuccessBean2 refused = forged.loadData();
+        assertEquals("0", refused.code);
+        assertNull(mServer.lastCode("13812345678"));
+
+        ResultSuccessBean2 signed = new GetRegisterCodeProtocol("13812345678").loadData();
+        assertEquals("1", signed.code);
+        assertEquals(6, mServer.lastCode("13812345678").length());
+    }
+}
