@@ -4,40 +4,29 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
+import com.quarovo.UserSession;
 import com.quarovo.base.MyApplication;
 import com.quarovo.protocol.ComfirmBindEmailProtocol;
 import com.quarovo.protocol.SendBindEmailCodeProtocol;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 18: binding an email, and changing a bound one from the user tab. */
-@RunWith(RobolectricTestRunner.class)
-public class BindEmailActivityTest {
+public class BindEmailActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
-    private ApiServer mServer;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         UserSession.login(mServer, PHONE, "tom");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

@@ -8,18 +8,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.base.MyApplication;
 import com.quarovo.conf.Constants;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,24 +34,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: completing the registration. */
-@RunWith(RobolectricTestRunner.class)
-public class CompleteRegisterActivityTest {
+public class CompleteRegisterActivityTest extends AppTest {
     private static final String PHONE = "13800138000";
     /** A 1x1 PNG. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
 
     @Test
     public void doneCreatesTheAccountWithItsAvatarAndOpensLoginWithThePhone() throws Exception {

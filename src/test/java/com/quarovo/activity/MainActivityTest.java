@@ -5,21 +5,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
-import com.quarovo.server.ApiServer;
 import com.quarovo.views.BadgerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -33,21 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the tabs and the back press; job 22: the push badge. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class MainActivityTest extends AppTest {
     @Test
     public void tabsSwitchPagesAndColourTheirIconAndLabel() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,16 +90,6 @@ public class MainActivityTest {
 
     private static int iconOf(MainActivity main, int id) {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static BadgerView badgeOf(MainActivity main) {
-        ViewGroup tab = main.findViewById(R.id.main_tab_message);
-        for (int i = 0; i < tab.getChildCount(); i++) {
-            if (tab.getChildAt(i) instanceof BadgerView) {
-                return (BadgerView) tab.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no badge on the message tab");
     }
 
     private static int lastLauncherCount() {

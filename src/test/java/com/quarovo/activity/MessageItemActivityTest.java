@@ -5,17 +5,13 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.bean.MessageItemBean;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,21 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: the system messages, 10 a page (12 on the server), the retry page, the hand-back. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageItemActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class MessageItemActivityTest extends AppTest {
     @Test
     public void listsTheMessagesByPageAndLeavingHandsBackTheLatest() throws Exception {
         MessageItemActivity activity = Robolectric.buildActivity(MessageItemActivity.class).setup().get();

@@ -2,17 +2,15 @@ package com.quarovo.activity;
 
 import android.widget.EditText;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
+import com.quarovo.UserSession;
 import com.quarovo.base.MyApplication;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -21,23 +19,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** Job 17: changing the password. */
-@RunWith(RobolectricTestRunner.class)
-public class ModifiedPasswordActivityTest {
+public class ModifiedPasswordActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
-    private ApiServer mServer;
     private ModifiedPasswordActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         UserSession.login(mServer, PHONE, "tom");
         mActivity = Robolectric.buildActivity(ModifiedPasswordActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

@@ -11,19 +11,17 @@ import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.PhotoPickerActivity;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
+import com.quarovo.UserSession;
 import com.quarovo.base.MyApplication;
 import com.quarovo.bean.LoginResultBean;
 import com.quarovo.conf.Constants;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,21 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the profile screen. */
-@RunWith(RobolectricTestRunner.class)
-public class ModifiedUserInfoActivityTest {
+public class ModifiedUserInfoActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
-    private ApiServer mServer;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         UserSession.login(mServer, PHONE, "tom");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

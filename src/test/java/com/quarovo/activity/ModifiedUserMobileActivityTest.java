@@ -3,18 +3,16 @@ package com.quarovo.activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
+import com.quarovo.UserSession;
 import com.quarovo.base.MyApplication;
 import com.quarovo.conf.Constants;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,21 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: a code for the new phone, then binding it, from the profile screen and back. */
-@RunWith(RobolectricTestRunner.class)
-public class ModifiedUserMobileActivityTest {
+public class ModifiedUserMobileActivityTest extends AppTest {
     private static final String NEW_PHONE = "13900000002";
-    private ApiServer mServer;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         UserSession.login(mServer, "13800000001", "tom");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

@@ -8,23 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
-import com.quarovo.base.MyApplication;
-import com.quarovo.bean.LoginResultBean;
-import com.quarovo.protocol.CompleteRegisterProtocol;
-import com.quarovo.protocol.GetRegisterCodeProtocol;
-import com.quarovo.protocol.RegisterConfirmProtocol;
-import com.quarovo.protocol.UserLoginProtocol;
-import com.quarovo.server.ApiServer;
+import com.quarovo.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -34,21 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the article page, its tags, related articles, favourite and share. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsDetailPagerActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class NewsDetailPagerActivityTest extends AppTest {
     @Test
     public void showsTheArticleWhoseTagsAndRelatedArticlesOpen() throws Exception {
         NewsDetailPagerActivity detail = open("102");
@@ -80,11 +56,8 @@ public class NewsDetailPagerActivityTest {
 
     @Test
     public void favoriteAndUnfavoriteChangeTheServerAndTheCount() throws Exception {
-        String user = register("13800000001");
-        UserLoginProtocol login = new UserLoginProtocol("13800000001", "abc123");
-        login.loadData();
-        MyApplication.getSpUtil().putBoolean("ISLOGIN", true);
-        MyApplication.getSpUtil().putString("utoken", new Gson().fromJson(login.mResJsonString, LoginResultBean.class).obj.utoken);
+        String user = "u13800000001";
+        UserSession.login(mServer, "13800000001", user);
         NewsDetailPagerActivity detail = open("103");
         TextView count = detail.findViewById(R.id.news_detail_favnumber);
 
@@ -100,7 +73,7 @@ public class NewsDetailPagerActivityTest {
 
     @Test
     public void loggedOutFavoriteOpensTheLoginAfterWhichTheArticleReloads() throws Exception {
-        register("13800000002");
+        UserSession.register(mServer, "13800000002", "u13800000002", "1", "");
         NewsDetailPagerActivity detail = open("102");
         assertTrue(html(detail).contains("阅读 129"));
         detail.findViewById(R.id.news_detail_favorite).performClick();
@@ -144,13 +117,5 @@ public class NewsDetailPagerActivityTest {
         WebView web = detail.findViewById(R.id.news_detail_webview);
         ShadowWebView.LoadDataWithBaseURL data = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
         return data == null ? null : data.data;
-    }
-
-    /** Registers a user on the server through the app's protocols; returns the user name. */
-    private String register(String phone) throws Exception {
-        new GetRegisterCodeProtocol(phone).loadData();
-        new RegisterConfirmProtocol(phone, mServer.lastCode(phone), "abc123").loadData();
-        new CompleteRegisterProtocol("u" + phone, "1", "abc123", phone, "", "").loadData();
-        return "u" + phone;
     }
 }

@@ -2,20 +2,15 @@ package com.quarovo.activity;
 
 import android.widget.EditText;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
-import com.quarovo.protocol.CompleteRegisterProtocol;
-import com.quarovo.protocol.GetRegisterCodeProtocol;
-import com.quarovo.protocol.RegisterConfirmProtocol;
+import com.quarovo.UserSession;
 import com.quarovo.protocol.UserLoginProtocol;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -23,25 +18,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Job 13: retrieving the password. */
-@RunWith(RobolectricTestRunner.class)
-public class RetrievePassWordActivityTest {
+public class RetrievePassWordActivityTest extends AppTest {
     private static final String PHONE = "13800138000";
-    private ApiServer mServer;
     private RetrievePassWordActivity mPage;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-        assertEquals("1", new GetRegisterCodeProtocol(PHONE).loadData().code);
-        assertEquals("1", new RegisterConfirmProtocol(PHONE, mServer.lastCode(PHONE), "abc123").loadData().code);
-        assertEquals("1", new CompleteRegisterProtocol("tom_1", "1", "abc123", PHONE, "", "").loadData().code);
+        UserSession.register(mServer, PHONE, "tom_1", "1", "");
         mPage = Robolectric.buildActivity(RetrievePassWordActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

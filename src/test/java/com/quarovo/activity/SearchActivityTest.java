@@ -7,38 +7,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.bean.NewsItemInfoBean;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: search by keyword, paged, a tap opens the article; empty keyword and no results say so. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class SearchActivityTest extends AppTest {
     @Test
     public void aKeywordListsMatchingArticlesPageByPageAndATapOpensOne() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

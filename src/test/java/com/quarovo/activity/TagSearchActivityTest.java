@@ -6,38 +6,20 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.bean.NewsItemInfoBean;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the articles of the tag in the "searchkey" extra, paged; a tap opens one. */
-@RunWith(RobolectricTestRunner.class)
-public class TagSearchActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class TagSearchActivityTest extends AppTest {
     @Test
     public void listsTheTagsArticlesPageByPageAndATapOpensOne() throws Exception {
         TagSearchActivity tag = start("门");

@@ -4,48 +4,24 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
-import com.quarovo.base.MyApplication;
-import com.quarovo.bean.LoginResultBean;
+import com.quarovo.UserSession;
 import com.quarovo.protocol.AddOrCancleProtocol;
 import com.quarovo.protocol.AddOrCancleUrlProtocol;
-import com.quarovo.protocol.CompleteRegisterProtocol;
-import com.quarovo.protocol.GetRegisterCodeProtocol;
-import com.quarovo.protocol.RegisterConfirmProtocol;
-import com.quarovo.protocol.UserLoginProtocol;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: kept articles and web pages, newest first; a tap opens them; none shows the empty page. */
-@RunWith(RobolectricTestRunner.class)
-public class UserFavoriteActivityTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class UserFavoriteActivityTest extends AppTest {
     @Test
     public void listsKeptArticlesAndPagesNewestFirstAndATapOpensThem() throws Exception {
-        String token = login("13800000004");
+        String token = UserSession.login(mServer, "13800000004", "u13800000004").utoken;
         new AddOrCancleProtocol(token, "1", "102", "", "").loadData();
         new AddOrCancleUrlProtocol(token, "展会网页", mServer.url() + "article/301").loadData();
         UserFavoriteActivity favorites = Robolectric.buildActivity(UserFavoriteActivity.class).setup().get();
@@ -68,7 +44,7 @@ public class UserFavoriteActivityTest {
 
     @Test
     public void noFavoritesShowsTheEmptyPage() throws Exception {
-        login("13800000005");
+        UserSession.login(mServer, "13800000005", "u13800000005");
         UserFavoriteActivity favorites = Robolectric.buildActivity(UserFavoriteActivity.class).setup().get();
         Host.waitFor(() -> Host.viewWithText(favorites.getWindow().getDecorView(), "暂无内容") != null);
     }
@@ -76,18 +52,5 @@ public class UserFavoriteActivityTest {
     private static String title(ListView list, int position) {
         TextView row = list.getAdapter().getView(position, null, list).findViewById(R.id.user_favorite_tv);
         return row.getText().toString();
-    }
-
-    /** Registers and logs in a user through the app's protocols, kept as the login screen keeps it; returns the token. */
-    private String login(String phone) throws Exception {
-        new GetRegisterCodeProtocol(phone).loadData();
-        new RegisterConfirmProtocol(phone, mServer.lastCode(phone), "abc123").loadData();
-        new CompleteRegisterProtocol("u" + phone, "1", "abc123", phone, "", "").loadData();
-        UserLoginProtocol login = new UserLoginProtocol(phone, "abc123");
-        login.loadData();
-        String token = new Gson().fromJson(login.mResJsonString, LoginResultBean.class).obj.utoken;
-        MyApplication.getSpUtil().putBoolean("ISLOGIN", true);
-        MyApplication.getSpUtil().putString("utoken", token);
-        return token;
     }
 }

@@ -6,23 +6,14 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
-import com.quarovo.base.MyApplication;
-import com.quarovo.bean.LoginResultBean;
-import com.quarovo.protocol.CompleteRegisterProtocol;
-import com.quarovo.protocol.GetRegisterCodeProtocol;
-import com.quarovo.protocol.RegisterConfirmProtocol;
-import com.quarovo.protocol.UserLoginProtocol;
-import com.quarovo.server.ApiServer;
+import com.quarovo.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,22 +25,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: a web page with its title and progress, back and close, favourite and share. */
-@RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
+public class WebViewActivityTest extends AppTest {
     private static final String TITLE = "智能锁进入家庭的三个门槛";
-    private ApiServer mServer;
     private String mPage;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         mPage = mServer.url() + "article/102";
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test
@@ -87,7 +69,8 @@ public class WebViewActivityTest {
         page.findViewById(R.id.webview_collect).performClick();
         assertEquals(LoginPageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        String user = login("13800000003");
+        String user = "u13800000003";
+        UserSession.login(mServer, "13800000003", user);
         page.findViewById(R.id.webview_collect).performClick();
         Host.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mServer.favoriteCount(user));
@@ -118,17 +101,5 @@ public class WebViewActivityTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, mPage, null);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, TITLE);
         return page;
-    }
-
-    /** Registers and logs in a user through the app's protocols, kept as the login screen keeps it. */
-    private String login(String phone) throws Exception {
-        new GetRegisterCodeProtocol(phone).loadData();
-        new RegisterConfirmProtocol(phone, mServer.lastCode(phone), "abc123").loadData();
-        new CompleteRegisterProtocol("u" + phone, "1", "abc123", phone, "", "").loadData();
-        UserLoginProtocol login = new UserLoginProtocol(phone, "abc123");
-        login.loadData();
-        MyApplication.getSpUtil().putBoolean("ISLOGIN", true);
-        MyApplication.getSpUtil().putString("utoken", new Gson().fromJson(login.mResJsonString, LoginResultBean.class).obj.utoken);
-        return "u" + phone;
     }
 }

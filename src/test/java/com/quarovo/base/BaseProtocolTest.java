@@ -1,38 +1,19 @@
 package com.quarovo.base;
 
-import com.quarovo.Host;
+import com.quarovo.AppTest;
 import com.quarovo.bean.MainGuideItemBean;
 import com.quarovo.bean.ResultSuccessBean2;
 import com.quarovo.protocol.GetRegisterCodeProtocol;
 import com.quarovo.protocol.MainProtocol;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** A protocol's request to the server: the parsed bean, no answer, and the server's check of the signature. */
-@RunWith(RobolectricTestRunner.class)
-public class BaseProtocolTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class BaseProtocolTest extends AppTest {
     @Test
     public void loadDataParsesTheAnswerIntoTheBean() throws Exception {
         MainGuideItemBean bean = new MainProtocol().loadData();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.activity.MainActivity;
@@ -17,14 +18,10 @@ import com.quarovo.activity.NewsDetailPagerActivity;
 import com.quarovo.activity.WebViewActivity;
 import com.quarovo.bean.NewsItemInfoBean;
 import com.quarovo.factory.FragmentFactory;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -34,17 +31,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the news list of category 1 (slides 114, web page article/110, 108; articles 114..101). */
-@RunWith(RobolectricTestRunner.class)
-public class NewsBaseFragmentTest {
-    private ApiServer mServer;
+public class NewsBaseFragmentTest extends AppTest {
     private MainActivity mMain;
     private View mRoot;
     private ListView mList;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         FragmentFactory.mCahceFragments.clear();   // a static that outlives the last test's pages
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitFor(() -> FragmentFactory.mCahceFragments.get(0) != null
@@ -52,11 +45,6 @@ public class NewsBaseFragmentTest {
         mRoot = FragmentFactory.mCahceFragments.get(0).getView();
         mList = mRoot.findViewById(R.id.news_doorhome_xlistview);
         Host.waitFor(() -> items() == 10 && mList.getWidth() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

@@ -2,43 +2,23 @@ package com.quarovo.controller;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.activity.MainActivity;
 import com.quarovo.activity.MessageItemActivity;
-import com.quarovo.server.ApiServer;
-import com.quarovo.views.BadgerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: the messages tab with its badge, and what the message list hands back. */
-@RunWith(RobolectricTestRunner.class)
-public class MsgTabControllerTest {
+public class MsgTabControllerTest extends AppTest {
     private static final String LATEST = "新版本已发布，修复了若干问题。";
-
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
 
     @Test
     public void theUnreadCountReachesTheTabBadgeAndTheLatestMessageShows() throws Exception {
@@ -72,15 +52,5 @@ public class MsgTabControllerTest {
         shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(LATEST, content.getText().toString());
         assertEquals("2016-09-12 10:00", ((TextView) main.findViewById(R.id.msgtab_system_time)).getText().toString());
-    }
-
-    private static BadgerView badgeOf(MainActivity main) {
-        ViewGroup tab = main.findViewById(R.id.main_tab_message);
-        for (int i = 0; i < tab.getChildCount(); i++) {
-            if (tab.getChildAt(i) instanceof BadgerView) {
-                return (BadgerView) tab.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no badge on the message tab");
     }
 }

@@ -5,17 +5,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.activity.MainActivity;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,21 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 3: the categories as sliding tabs, the update dialog, the error page. The empty page is left
  * out: the stand-in server always answers its four categories.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsTabControllerTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class NewsTabControllerTest extends AppTest {
     @Test
     public void categoriesBecomeSlidingTabsWithTheirReminders() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

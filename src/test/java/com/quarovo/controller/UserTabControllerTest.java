@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
+import com.quarovo.UserSession;
 import com.quarovo.activity.AboutUsActivity;
 import com.quarovo.activity.BindEmailActivity;
 import com.quarovo.activity.LoginPageActivity;
@@ -15,17 +17,11 @@ import com.quarovo.activity.MainActivity;
 import com.quarovo.activity.ModifiedPasswordActivity;
 import com.quarovo.activity.ModifiedUserInfoActivity;
 import com.quarovo.activity.UserFavoriteActivity;
-import com.quarovo.activity.UserSession;
 import com.quarovo.base.MyApplication;
 import com.quarovo.conf.Constants;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,21 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: the user tab, logged out and logged in. */
-@RunWith(RobolectricTestRunner.class)
-public class UserTabControllerTest {
-    private ApiServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
+public class UserTabControllerTest extends AppTest {
     @Test
     public void loggedOutShowsTheLoginLinkVersionClearCacheAndAbout() throws Exception {
         MainActivity main = userTab();

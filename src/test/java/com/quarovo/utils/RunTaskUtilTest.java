@@ -2,16 +2,12 @@ package com.quarovo.utils;
 
 import android.os.Looper;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.bean.MainGuideItemBean;
 import com.quarovo.protocol.MainProtocol;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,21 +16,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /** The background request the screens use: its answer or its failure comes back on the main thread. */
-@RunWith(RobolectricTestRunner.class)
-public class RunTaskUtilTest {
-    private ApiServer mServer;
+public class RunTaskUtilTest extends AppTest {
     private final List<Object> mCalls = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
 
     @Test
     public void anAnswerGoesToSuccessAndNoAnswerToFailureOnTheMainThread() throws Exception {

@@ -4,24 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
+import com.quarovo.UserSession;
 import com.quarovo.activity.LoginPageActivity;
 import com.quarovo.activity.RetrievePassWordActivity;
 import com.quarovo.base.MyApplication;
 import com.quarovo.conf.Constants;
-import com.quarovo.protocol.CompleteRegisterProtocol;
-import com.quarovo.protocol.GetRegisterCodeProtocol;
-import com.quarovo.protocol.RegisterConfirmProtocol;
-import com.quarovo.server.ApiServer;
 import com.quarovo.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,23 +25,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: login in LoginPageActivity's login form. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginLayoutViewTest {
+public class LoginLayoutViewTest extends AppTest {
     private static final String PHONE = "13800138000";
-    private ApiServer mServer;
     private LoginPageActivity mPage;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
-        register(PHONE, "tom_1", "abc123");
+        UserSession.register(mServer, PHONE, "tom_1", "2", "tom@abc.com");
         mPage = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test
@@ -86,12 +72,5 @@ public class LoginLayoutViewTest {
         ((EditText) mPage.findViewById(R.id.et_login_phone)).setText(name);
         ((EditText) mPage.findViewById(R.id.et_login_password)).setText(psw);
         mPage.findViewById(R.id.bt_login).performClick();
-    }
-
-    /** Setup: registers a user on the server the way the register screens' protocols do. */
-    private void register(String phone, String name, String psw) throws Exception {
-        assertEquals("1", new GetRegisterCodeProtocol(phone).loadData().code);
-        assertEquals("1", new RegisterConfirmProtocol(phone, mServer.lastCode(phone), psw).loadData().code);
-        assertEquals("1", new CompleteRegisterProtocol(name, "2", psw, phone, "", "tom@abc.com").loadData().code);
     }
 }

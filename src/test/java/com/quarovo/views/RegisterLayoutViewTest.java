@@ -6,19 +6,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.activity.CompleteRegisterActivity;
 import com.quarovo.activity.LoginPageActivity;
 import com.quarovo.activity.UserProtocolActivity;
-import com.quarovo.server.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -28,24 +25,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: register, the register tab of LoginPageActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterLayoutViewTest {
+public class RegisterLayoutViewTest extends AppTest {
     private static final String PHONE = "13800138000";
-    private ApiServer mServer;
     private LoginPageActivity mPage;
 
     @Before
     public void setUp() throws Exception {
-        mServer = Host.startServer();
-        Host.freshApp();
         mPage = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
         mPage.findViewById(R.id.tv_register).performClick();
         assertEquals(View.VISIBLE, mPage.findViewById(R.id.bt_register).getVisibility());
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.quarovo.activity;
+package com.quarovo;
 
 import com.google.gson.Gson;
 import com.quarovo.base.MyApplication;
@@ -10,6 +10,8 @@ import com.quarovo.protocol.RegisterConfirmProtocol;
 import com.quarovo.protocol.UserLoginProtocol;
 import com.quarovo.server.ApiServer;
 
+import static org.junit.Assert.assertEquals;
+
 /** A user registered through the app's protocols and logged in, the profile kept as LoginLayoutView keeps it. */
 public final class UserSession {
     public static final String PSW = "abc123";
@@ -17,10 +19,15 @@ public final class UserSession {
     private UserSession() {
     }
 
-    public static void login(ApiServer server, String phone, String name) throws Exception {
-        new GetRegisterCodeProtocol(phone).loadData();
-        new RegisterConfirmProtocol(phone, server.lastCode(phone), PSW).loadData();
-        new CompleteRegisterProtocol(name, "1", PSW, phone, "", "").loadData();
+    /** Registers the phone with the password PSW the way the register screens' protocols do. */
+    public static void register(ApiServer server, String phone, String name, String sex, String email) throws Exception {
+        assertEquals("1", new GetRegisterCodeProtocol(phone).loadData().code);
+        assertEquals("1", new RegisterConfirmProtocol(phone, server.lastCode(phone), PSW).loadData().code);
+        assertEquals("1", new CompleteRegisterProtocol(name, sex, PSW, phone, "", email).loadData().code);
+    }
+
+    public static LoginResultBean.LoginResultObjBean login(ApiServer server, String phone, String name) throws Exception {
+        register(server, phone, name, "1", "");
         LoginResultBean.LoginResultObjBean u = profile(phone, PSW);
         MyApplication.getSpUtil().putBoolean("ISLOGIN", true);
         MyApplication.getSpUtil().putString("utoken", u.utoken);
@@ -30,6 +37,7 @@ public final class UserSession {
         MyApplication.getSpUtil().putString(Constants.MOBILE, u.mobile);
         MyApplication.getSpUtil().putString(Constants.QQ, u.qq);
         MyApplication.getSpUtil().putString("email", u.email);
+        return u;
     }
 
     /** What the server holds for that phone or name, read by logging in; null when the login fails. */

@@ -1,0 +1,40 @@
+package com.quarovo;
+
+import android.view.ViewGroup;
+
+import com.quarovo.activity.MainActivity;
+import com.quarovo.server.ApiServer;
+import com.quarovo.views.BadgerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tests' common setup: the stand-in server and a fresh application; subclasses' own @Before runs after it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiServer mServer;
+
+    @Before
+    public void startServerAndApp() throws Exception {
+        mServer = Host.startServer();
+        Host.freshApp();
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    /** The unread count on the message tab. */
+    protected static BadgerView badgeOf(MainActivity main) {
+        ViewGroup tab = main.findViewById(R.id.main_tab_message);
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof BadgerView) {
+                return (BadgerView) tab.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no badge on the message tab");
+    }
+}
