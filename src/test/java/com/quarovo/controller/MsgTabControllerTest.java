@@ -1,7 +1,7 @@
 package com.quarovo.controller;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarovo.AppTest;
@@ -46,8 +46,8 @@ public class MsgTabControllerTest extends AppTest {
         Intent request = shadowOf(main).peekNextStartedActivity();
         MessageItemActivity list = Host.next(main);
         assertEquals(MessageItemActivity.class.getName(), request.getComponent().getClassName());
-        final View listView = list.findViewById(R.id.message_listview_item);
-        Host.waitFor(listView::isShown);
+        final ListView listView = list.findViewById(R.id.message_listview_item);
+        Host.waitFor(() -> listView.getCount() > 2);
         list.findViewById(R.id.activity_msgitem_back).performClick();
         shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(LATEST, content.getText().toString());
