@@ -8,6 +8,7 @@ package com.quarovo.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -132,6 +133,11 @@ public class ApiServer {
     public synchronized void setVersion(String version, String miniVersion) {
         mVersion = version;
         mMiniVersion = miniVersion;
+    }
+
+    /** Takes every category away, as an operator emptying the news would. */
+    public synchronized void removeCategories() {
+        mData.add("categories", new JsonArray());
     }
 
     public static void main(String[] args) {

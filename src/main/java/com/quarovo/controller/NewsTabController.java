@@ -282,6 +282,10 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
         //检查数据
         mCurState = checkedData(data);
         refreshUiByState();
+        // Only the success view has the tabs and the pager to fill.
+        if (mCurState != STATE_SUCCESS) {
+            return;
+        }
         //设置适配数据
         mAdapter = new NewsFragmentAdapter(getFragmentManager(), data);
         mNewsViewPager.setAdapter(mAdapter);

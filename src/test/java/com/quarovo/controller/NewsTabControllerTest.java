@@ -23,10 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 3: the categories as sliding tabs, the update dialog, the error page. The empty page is left
- * out: the stand-in server always answers its four categories.
- */
+/** Job 3: the categories as sliding tabs, the update dialog, the error and empty pages. */
 public class NewsTabControllerTest extends AppTest {
     @Test
     public void categoriesBecomeSlidingTabsWithTheirReminders() throws Exception {
@@ -37,6 +34,15 @@ public class NewsTabControllerTest extends AppTest {
         assertEquals(Arrays.asList("门业头条", "热", "行业资讯", "展会信息", "新", "技术展示"),
                 Host.visibleTexts(root.findViewById(R.id.main_news_tabs)));
         assertFalse(root.findViewById(R.id.error_btn_retry).isShown());
+    }
+
+    @Test
+    public void noCategoryShowsTheEmptyPage() throws Exception {
+        mServer.removeCategories();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View root = main.getWindow().getDecorView();
+        Host.waitFor(() -> Host.viewWithText(root, "暂无内容") != null);
+        assertNull(main.findViewById(R.id.main_news_tabs));
     }
 
     @Test
