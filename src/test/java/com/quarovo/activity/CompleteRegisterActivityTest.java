@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarovo.AppTest;
@@ -60,6 +61,8 @@ public class CompleteRegisterActivityTest extends AppTest {
         Files.write(png.toPath(), PNG);
         shadowOf(picker).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Host.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView pic = page.findViewById(R.id.register_add_pic);
+        Host.waitFor(() -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.mipmap.user_default_avatar);
 
         page.findViewById(R.id.register_tv_complete).performClick();
         Host.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);

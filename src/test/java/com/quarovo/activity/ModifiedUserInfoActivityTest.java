@@ -62,6 +62,8 @@ public class ModifiedUserInfoActivityTest extends AppTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         Host.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView face = info.findViewById(R.id.modified_user_pic);
+        Host.waitFor(() -> face.getDrawable() != null && shadowOf(face.getDrawable()).getCreatedFromResId() != R.mipmap.user_default_avatar);
 
         info.findViewById(R.id.modified_userinfo_sex).performClick();
         click(ShadowDialog.getLatestDialog(), "女士");
