@@ -67,11 +67,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         }
         PagerAdapter adapter = viewPager.getAdapter();
-        int padding = (int) (12 * mDensity);
+        int padding = (int) (2 * mDensity);
         for (int i = 0; i < adapter.getCount(); i++) {
             LinearLayout tab = new LinearLayout(context);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(padding, padding, padding, padding);
+            tab.setPadding(padding, 0, padding, 0);
             TextView title = new TextView(context);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             title.setText(adapter.getPageTitle(i));

@@ -2,8 +2,11 @@ package com.quarovo.controller;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quarovo.AppTest;
 import com.quarovo.Host;
@@ -12,6 +15,7 @@ import com.quarovo.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: the categories as sliding tabs, the update dialog, the error and empty pages. */
 public class NewsTabControllerTest extends AppTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void categoriesBecomeSlidingTabsWithTheirReminders() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View root = main.getWindow().getDecorView();
@@ -33,6 +38,18 @@ public class NewsTabControllerTest extends AppTest {
         Host.waitFor(() -> root.findViewById(R.id.main_news_tabs).getWidth() > 0);
         assertEquals(Arrays.asList("门业头条", "热", "行业资讯", "展会信息", "新", "技术展示"),
                 Host.visibleTexts(root.findViewById(R.id.main_news_tabs)));
+        // each title and reminder shows whole in the 40dp strip of the 320dp screen
+        ViewGroup strip = (ViewGroup) ((ViewGroup) root.findViewById(R.id.main_news_tabs)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            ViewGroup tab = (ViewGroup) strip.getChildAt(i);
+            for (int j = 0; j < tab.getChildCount(); j++) {
+                TextView text = (TextView) tab.getChildAt(j);
+                Layout layout = text.getLayout();
+                assertTrue(text.getText() + " is cut", text.getHeight() >= layout.getHeight()
+                        && text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight()
+                        >= Layout.getDesiredWidth(text.getText(), text.getPaint()));
+            }
+        }
         assertFalse(root.findViewById(R.id.error_btn_retry).isShown());
     }
 
