@@ -126,6 +126,7 @@ public class SearchActivity extends UserBaseActivity implements View.OnClickList
      * 上拉刷新结束 下拉刷新结束
      */
     private void onLoad() {
+        isloadMore = false;
         mSearchResultListview.stopRefresh();
         // Uses the stopLoadMore overload that takes the end-of-data flag once no more pages
         // remain.

@@ -33,6 +33,9 @@ public class SearchActivityTest extends AppTest {
         footer(list).performClick();
         Host.waitFor(() -> list.getAdapter().getCount() == 20);   // 18 in all: a short page ends it
         assertEquals("没有更多了", footer(list).getText().toString());
+        search.findViewById(R.id.search_iv_go).performClick();   // the same keyword again asks for nothing
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_progressbar).getVisibility());
+        assertEquals(20, list.getAdapter().getCount());
 
         NewsItemInfoBean.NewsItemInfoEntityBean item = (NewsItemInfoBean.NewsItemInfoEntityBean) list.getItemAtPosition(11);
         shadowOf(list).performItemClick(11);
