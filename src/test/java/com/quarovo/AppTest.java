@@ -1,5 +1,6 @@
 package com.quarovo;
 
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.quarovo.activity.MainActivity;
@@ -10,6 +11,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tests' common setup: the stand-in server and a fresh application; subclasses' own @Before runs after it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,10 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no badge on the message tab");
+    }
+
+    /** Whether an avatar view still shows the default avatar rather than a loaded picture. */
+    protected static boolean isPlaceholder(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId() == R.mipmap.user_default_avatar;
     }
 }

@@ -62,7 +62,7 @@ public class CompleteRegisterActivityTest extends AppTest {
         shadowOf(picker).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Host.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         ImageView pic = page.findViewById(R.id.register_add_pic);
-        Host.waitFor(() -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.mipmap.user_default_avatar);
+        Host.waitFor(() -> pic.getDrawable() != null && !isPlaceholder(pic.getDrawable()));
 
         page.findViewById(R.id.register_tv_complete).performClick();
         Host.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);

@@ -63,7 +63,7 @@ public class ModifiedUserInfoActivityTest extends AppTest {
                 new Intent().setData(Uri.fromFile(png)));
         Host.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         ImageView face = info.findViewById(R.id.modified_user_pic);
-        Host.waitFor(() -> face.getDrawable() != null && shadowOf(face.getDrawable()).getCreatedFromResId() != R.mipmap.user_default_avatar);
+        Host.waitFor(() -> face.getDrawable() != null && !isPlaceholder(face.getDrawable()));
 
         info.findViewById(R.id.modified_userinfo_sex).performClick();
         click(ShadowDialog.getLatestDialog(), "女士");
@@ -91,7 +91,7 @@ public class ModifiedUserInfoActivityTest extends AppTest {
         shadowOf(main).receiveResult(info.getIntent(), 101, shadowOf(info).getResultIntent());
         assertEquals(visitUrl, MyApplication.getSpUtil().getString(Constants.AVATAR, ""));
         ImageView pic = main.findViewById(R.id.user_pic);
-        Host.waitFor(() -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.mipmap.user_default_avatar);
+        Host.waitFor(() -> pic.getDrawable() != null && !isPlaceholder(pic.getDrawable()));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.quarovo.controller;
 
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,9 +84,5 @@ public class UserTabControllerTest extends AppTest {
         assertTrue(row.isShown());
         row.performClick();
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static boolean isPlaceholder(Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId() == R.mipmap.user_default_avatar;
     }
 }
