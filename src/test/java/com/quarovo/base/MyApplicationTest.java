@@ -69,7 +69,7 @@ public class MyApplicationTest {
         assertTrue(HttpUtils.isOfficialVersion);
         assertTrue(UmengUtil.isMobclickAgent);
         System.clearProperty("quarovo.api");
-        assertEquals("http://buyer.api.app-official.example/", HttpUtils.getUserVersionDNS());
+        assertEquals("https://buyer.api.app-official.example/", HttpUtils.getUserVersionDNS());
 
         // the photo picker keeps what it picks in the edit cache folder
         final String[] picked = new String[1];
