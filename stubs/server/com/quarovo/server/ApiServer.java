@@ -188,7 +188,7 @@ public class ApiServer {
         }
     }
 
-    /** The app does not encode its query values: split on & and the first =, then decode leniently. */
+    /** The app encodes its query values as UTF-8: split on & and the first =, then decode each. */
     private static Map<String, String> query(String raw) {
         Map<String, String> p = new LinkedHashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -200,7 +200,7 @@ public class ApiServer {
 
     private static String decode(String s) {
         try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             return s;
         }

@@ -1,5 +1,7 @@
 package com.quarovo.utils;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,9 +34,9 @@ public class HttpUtils {
         if (api != null) return api;
         String urlInterface = "";
         if (isOfficialVersion) {
-            urlInterface = "http://news.app-official.example/";
+            urlInterface = "https://news.app-official.example/";
         } else {
-            urlInterface = "http://news.app-test.example/";
+            urlInterface = "https://news.app-test.example/";
         }
         return urlInterface;
     }
@@ -49,15 +51,15 @@ public class HttpUtils {
         if (api != null) return api;
         String urlInterface = "";
         if (isOfficialVersion) {
-            urlInterface = "http://buyer.api.app-official.example/";
+            urlInterface = "https://buyer.api.app-official.example/";
         } else {
-            urlInterface = "http://buyer.api.app-test.example/";
+            urlInterface = "https://buyer.api.app-test.example/";
         }
         return urlInterface;
     }
 
     /**
-     * Map转化为Url
+     * Map转化为Url，参数值按UTF-8编码
      * 
      * @return 返回参数列表
      */
@@ -67,7 +69,7 @@ public class HttpUtils {
         }
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            sb.append(entry.getKey() + "=" + entry.getValue());
+            sb.append(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
             sb.append("&");
         }
         String s = sb.toString();

@@ -42,11 +42,11 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void paramsAreJoinedInMapOrderAsTheyAre() {
+    public void paramsAreJoinedInMapOrderWithTheirValuesEncoded() {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("keyword", "door a+b");
+        map.put("keyword", "防盗门 a+b&c=d#e");
         map.put("page", 2);
-        assertEquals("keyword=door a+b&page=2", HttpUtils.getUrlParamsByMap(map));
+        assertEquals("keyword=%E9%98%B2%E7%9B%97%E9%97%A8%20a%2Bb%26c%3Dd%23e&page=2", HttpUtils.getUrlParamsByMap(map));
         assertEquals("", HttpUtils.getUrlParamsByMap(new LinkedHashMap<String, Object>()));
         assertEquals("", HttpUtils.getUrlParamsByMap(null));
     }
@@ -85,10 +85,10 @@ public class HttpUtilsTest {
     public void withoutTheSettingTheReleaseSwitchPicksTheHosts() {
         System.clearProperty("quarovo.api");
         HttpUtils.isOfficialVersion = true;
-        assertEquals("http://news.app-official.example/", HttpUtils.getNewsVersionDNS());
-        assertEquals("http://buyer.api.app-official.example/", HttpUtils.getUserVersionDNS());
+        assertEquals("https://news.app-official.example/", HttpUtils.getNewsVersionDNS());
+        assertEquals("https://buyer.api.app-official.example/", HttpUtils.getUserVersionDNS());
         HttpUtils.isOfficialVersion = false;
-        assertEquals("http://news.app-test.example/", HttpUtils.getNewsVersionDNS());
-        assertEquals("http://buyer.api.app-test.example/", HttpUtils.getUserVersionDNS());
+        assertEquals("https://news.app-test.example/", HttpUtils.getNewsVersionDNS());
+        assertEquals("https://buyer.api.app-test.example/", HttpUtils.getUserVersionDNS());
     }
 }
