@@ -3,6 +3,7 @@ package com.quarovo.base;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quarovo.utils.FileUtils;
 import com.quarovo.utils.IOUtils;
 import com.quarovo.utils.LogUtils;
@@ -39,7 +40,8 @@ public abstract class BaseProtocol<T> {
     public abstract String getInterfaceKey();
 
     /**
-     * Returns null when the request throws IOException or the response is unsuccessful.
+     * Returns null when the request throws IOException, the response is unsuccessful or its body
+     * is not valid JSON.
      */
     public T loadData() throws IOException {
         MyApplication app = (MyApplication) UIUtils.getContext();
@@ -49,7 +51,7 @@ public abstract class BaseProtocol<T> {
         T data = null;
         try {
             data = loadDataFromNet();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         return data;
@@ -130,6 +132,7 @@ public abstract class BaseProtocol<T> {
             LogUtils.d(resJsonString);
             t = parseJsonString(resJsonString);
         }
+        response.close();
         return t;
     }
 
@@ -169,7 +172,7 @@ public abstract class BaseProtocol<T> {
         // Works only when the concrete class directly extends BaseProtocol<Foo>. A raw or indirect
         // subclass has a plain Class superclass and the cast throws ClassCastException.
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        // Malformed JSON throws Gson's JsonSyntaxException, which is not an IOException.
+        // Malformed JSON throws Gson's JsonSyntaxException, which loadData turns into null.
         T t = gson.fromJson(resJsonString, type);
         return t;
     }
