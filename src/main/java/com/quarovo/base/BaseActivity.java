@@ -194,8 +194,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 t = baseProtocol.loadData();
                 mainThreadHandlerPost(t);
             } catch (IOException e) {
-                mCurState = STATE_ERROR;
-                refreshUiByState();
+                mainThreadHandlerPost(null);
                 e.printStackTrace();
             }
             mLoadDataTask = null;
