@@ -269,6 +269,9 @@ public class StringUtils {
 			trim = sb.toString().trim();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.close(br);
+			IOUtils.close(open);
 		}
 		return trim;
 	}
