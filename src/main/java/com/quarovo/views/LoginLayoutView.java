@@ -101,6 +101,8 @@ public class LoginLayoutView extends LinearLayout implements View.OnClickListene
                 Toast.makeText(mContext, "忘记密码", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.bt_login:
+                // 登录请求未结束（加载框显示中）时不再提交
+                if (mProgressBar.getVisibility() == VISIBLE) break;
 
                  // 取得用户名，密码
                  mPhoneNumber = mEt_login_phone.getText().toString().trim();

@@ -48,9 +48,9 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 
 	private Context  mContext;
 
-	private GetSecurityCodeTask mGetSecurityCodeTask;
+	private volatile GetSecurityCodeTask mGetSecurityCodeTask;
 	private MyCountTimer        mTimer;
-	private RegisterConfirmTask mRegisterConfirmTask;
+	private volatile RegisterConfirmTask mRegisterConfirmTask;
 	private String              mPhoneNumber;
 	private String              mSecurityCode;
 	private String              mPassword;
@@ -94,12 +94,11 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 						return;
 					}
 					// The task sets this field to null when its run ends, so the next request
-					// builds a new one.
+					// builds a new one; while one is pending, a tap sends nothing.
 					if(mGetSecurityCodeTask==null) {
 						mGetSecurityCodeTask = new GetSecurityCodeTask();
-
+						sendHttpProtocol(mGetSecurityCodeTask);
 					}
-					sendHttpProtocol(mGetSecurityCodeTask);
 
 				}
 				break;
@@ -116,6 +115,7 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 					ToastUtil.toast("请输入含字母和数字的6~20位密码");
 					return;
 				}
+				if (mRegisterConfirmTask != null) return; // 注册请求未结束
 				mRegisterConfirmTask = new RegisterConfirmTask();
 				sendHttpProtocol(mRegisterConfirmTask);
 
@@ -272,6 +272,13 @@ public class RegisterLayoutView extends LinearLayout implements View.OnClickList
 
 			mGetSecurityCodeTask = null;
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 界面关闭时停止倒计时
+		if (mTimer != null) mTimer.cancel();
 	}
 
 	/**
