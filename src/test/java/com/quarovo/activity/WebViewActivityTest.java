@@ -10,6 +10,7 @@ import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.UserSession;
+import com.quarovo.protocol.UserFavoriteProtocol;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class WebViewActivityTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        mPage = mServer.url() + "article/102";
+        mPage = mServer.url() + "article/102?from=list&share=1";
     }
 
     @Test
@@ -74,6 +75,7 @@ public class WebViewActivityTest extends AppTest {
         page.findViewById(R.id.webview_collect).performClick();
         Host.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mServer.favoriteCount(user));
+        assertEquals(mPage, new UserFavoriteProtocol().loadData().data.get(0).url);
         page.findViewById(R.id.webview_collect).performClick();
         Host.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, mServer.favoriteCount(user));
