@@ -202,6 +202,6 @@ public class TagSearchActivity extends UserBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mData = null;
+        mData.clear();
     }
 }

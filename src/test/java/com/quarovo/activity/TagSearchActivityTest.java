@@ -48,6 +48,12 @@ public class TagSearchActivityTest extends AppTest {
         TagSearchActivity none = start("没有这个标签");
         Host.waitFor(() -> none.findViewById(R.id.tag_search_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.tag_search_listview).getVisibility());
+
+        // left before the answer came: the answer still lands without a crash
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagSearchActivity.class).putExtra("searchkey", "门");
+        TagSearchActivity left = Robolectric.buildActivity(TagSearchActivity.class, intent).create().destroy().get();
+        ListView leftList = left.findViewById(R.id.tag_search_listview);
+        Host.waitFor(() -> leftList.getAdapter() != null);
     }
 
     private static TagSearchActivity start(String key) {
