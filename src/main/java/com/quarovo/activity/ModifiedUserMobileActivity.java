@@ -81,7 +81,7 @@ public class ModifiedUserMobileActivity extends UserBaseActivity implements View
                 //验证手机号是否正确
                 if (!getMobileNum()){
                     // The protocol holds the number read when it was built. It and its runner are
-                    // kept after error or failure and are cleared only by a successful send.
+                    // cleared once the request ends, whatever its outcome.
                     if (mGetSecurityCodeProtocol == null){
                         //获取验证码的请求
                         mGetSecurityCodeProtocol = new GetSecurityCodeProtocol(mMobs, "editPhone");
@@ -118,11 +118,15 @@ public class ModifiedUserMobileActivity extends UserBaseActivity implements View
                         @Override
                         public void error() {
                             ToastUtil.toast("网络异常");
+                            mGetSecurityCodeProtocol = null;
+                            mRunTaskUtil = null;
                             mModifiedPhoneLoading.setVisibility(View.GONE);
                         }
                         @Override
                         public void failure() {
                             ToastUtil.toast("网络异常");
+                            mGetSecurityCodeProtocol = null;
+                            mRunTaskUtil = null;
                             mModifiedPhoneLoading.setVisibility(View.GONE);
                         }
                     });

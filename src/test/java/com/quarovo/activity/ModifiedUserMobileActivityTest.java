@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: a code for the new phone, then binding it, from the profile screen and back. */
@@ -40,10 +41,16 @@ public class ModifiedUserMobileActivityTest extends AppTest {
         phone.setText("1390000");
         getCode.performClick();
         assertEquals("手机格式不正确", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000003");   // a request that gets no answer, then the number is corrected
+        System.setProperty("quarovo.api", "http://127.0.0.1:1/");
+        getCode.performClick();
+        Host.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("quarovo.api", mServer.url());
         phone.setText(NEW_PHONE);
         getCode.performClick();
         Host.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(getCode.getText().toString().startsWith("重获验证码("));
+        assertNotNull(mServer.lastCode(NEW_PHONE));
 
         ((EditText) mobile.findViewById(R.id.modified_mobile_edt_code)).setText(mServer.lastCode(NEW_PHONE));
         mobile.findViewById(R.id.modified_mobile_comfirm).performClick();
