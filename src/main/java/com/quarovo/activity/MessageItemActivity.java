@@ -195,9 +195,8 @@ public class MessageItemActivity extends UserBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void onBackPressed() {
         setResult();
-        finish();
+        super.onBackPressed();
     }
 }

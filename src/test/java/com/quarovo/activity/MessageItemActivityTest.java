@@ -56,6 +56,11 @@ public class MessageItemActivityTest extends AppTest {
         Host.waitFor(() -> messages(list) == 10);
         assertTrue(list.isShown());
         assertFalse(retry.isShown());
+
+        activity.onBackPressed();   // the system back key hands back the latest too
+        assertTrue(activity.isFinishing());
+        assertEquals(1001, shadowOf(activity).getResultCode());
+        assertEquals("新版本已发布，修复了若干问题。", shadowOf(activity).getResultIntent().getStringExtra("content"));
     }
 
     private static int messages(ListView list) {
