@@ -33,7 +33,7 @@ public class MessageItemActivity extends UserBaseActivity {
     private XListView mMsgListView;
     /**
      * 1-based page number sent with the request. Refresh resets it to 1 and load-more increments
-     * it.
+     * it; a failed load-more takes it back.
      */
     private int page = 1;
     private ImageView mMsgItemBack;
@@ -108,6 +108,9 @@ public class MessageItemActivity extends UserBaseActivity {
     }
 
     private void showErrorOrFailure() {
+        if (isLoadMore) {
+            page--;
+        }
 
         // If nothing has loaded yet, a failure replaces the list with the retry panel. If data is
         // already shown, the list stays and only a toast appears.

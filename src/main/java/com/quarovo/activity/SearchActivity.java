@@ -54,7 +54,7 @@ public class SearchActivity extends UserBaseActivity implements View.OnClickList
 
     /**
      * 1-based page sent to SearchProtocol. It is reset to 1 by a refresh or a new keyword, and
-     * incremented by load-more.
+     * incremented by load-more, which sets it back when its request fails.
      */
     private int page = 1;//新闻分页当前页
     private boolean isloadMore = false;//是否是加载更多操作
@@ -246,6 +246,9 @@ public class SearchActivity extends UserBaseActivity implements View.OnClickList
             @Override
             public void error() {
                 // Called on failure as well, so the refresh and load-more indicators still stop.
+                if (isloadMore) {
+                    page--;
+                }
                 onLoad();
                 mSearchResultProgressbar.setVisibility(View.GONE);
                 ToastUtil.toast("网络异常");
@@ -253,6 +256,9 @@ public class SearchActivity extends UserBaseActivity implements View.OnClickList
 
             @Override
             public void failure() {
+                if (isloadMore) {
+                    page--;
+                }
                 onLoad();
                 mSearchResultProgressbar.setVisibility(View.GONE);
                 ToastUtil.toast("网络异常");

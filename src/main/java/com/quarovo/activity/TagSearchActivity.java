@@ -43,7 +43,7 @@ public class TagSearchActivity extends UserBaseActivity {
     private SearchResultAdapter mSearchResultAdapter;
     /**
      * Page numbers start at 1. A refresh resets the page to 1 and a load-more raises it by one
-     * before the request goes out.
+     * before the request goes out, and lowers it again when that request fails.
      */
     private int page = 1;
     private boolean isLoadMore = false;
@@ -174,6 +174,9 @@ public class TagSearchActivity extends UserBaseActivity {
 
             @Override
             public void error() {
+                if (isLoadMore) {
+                    page -= 1;
+                }
                 onLoad();
 
                 mTagSearchProgressbar.setVisibility(View.GONE);
@@ -182,6 +185,9 @@ public class TagSearchActivity extends UserBaseActivity {
 
             @Override
             public void failure() {
+                if (isLoadMore) {
+                    page -= 1;
+                }
                 onLoad();
 
                 mTagSearchProgressbar.setVisibility(View.GONE);
