@@ -191,7 +191,7 @@ public class NewsDetailPagerActivity extends BaseActivity<NewsDetailBean> implem
             }
         });
         //相关文章
-        if (comLists != null && comLists.size() == 0) {
+        if (comLists == null || comLists.size() == 0) {
             mShareReadLin.setVisibility(View.INVISIBLE);
         } else {
             mNewsDetailListview.setAdapter(new NewsDetailRecommendReadAdapter(comLists));

@@ -12,6 +12,8 @@ import com.quarovo.AppTest;
 import com.quarovo.Host;
 import com.quarovo.R;
 import com.quarovo.UserSession;
+import com.quarovo.bean.NewsDetailBean;
+import com.quarovo.protocol.NewsDetailProtocol;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +54,12 @@ public class NewsDetailPagerActivityTest extends AppTest {
         Intent other = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewsDetailPagerActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("108", other.getStringExtra("articlesId"));
+
+        NewsDetailBean again = new NewsDetailProtocol("102").loadData();
+        again.data.get(0).comList = null;   // an answer without the related list hides its row
+        detail.getCurState(again);
+        detail.mainThreadrefreshUi(again);
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.news_detail_share_read).getVisibility());
     }
 
     @Test
