@@ -446,6 +446,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
                                 finish();
 
                             } else {
+                                mModifiedLoading.setVisibility(View.GONE);
                                 ToastUtil.toast(resultPresentBean.message);
                             }
                         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class ModifiedUserInfoActivityTest extends AppTest {
     }
 
     @Test
-    public void noChangeSaysSoAndTheMobileRowOpensTheMobileScreen() {
+    public void noChangeSaysSoAndTheMobileRowOpensTheMobileScreen() throws Exception {
         ModifiedUserInfoActivity info = Robolectric.buildActivity(ModifiedUserInfoActivity.class).setup().get();
         assertEquals("先生", ((TextView) info.findViewById(R.id.modified_tv_usersex)).getText().toString());
         assertEquals(PHONE, ((TextView) info.findViewById(R.id.modified_tv_phonenumber)).getText().toString());
@@ -105,6 +106,15 @@ public class ModifiedUserInfoActivityTest extends AppTest {
         info.findViewById(R.id.modified_userinfo_phonenumber).performClick();
         assertEquals(ModifiedUserMobileActivity.class.getName(),
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        // a session the server no longer knows: its refusal shows and the spinner goes
+        MyApplication.getSpUtil().putString("utoken", "gone");
+        info.findViewById(R.id.modified_userinfo_sex).performClick();
+        click(ShadowDialog.getLatestDialog(), "女士");
+        info.findViewById(R.id.modified_tv_confirm).performClick();
+        Host.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, info.findViewById(R.id.modified_loading).getVisibility());
+        assertFalse(info.isFinishing());
     }
 
     private static void click(Dialog dialog, String text) {
