@@ -211,4 +211,12 @@ public class BindEmailActivity extends UserBaseActivity implements View.OnClickL
         }
         return isE;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMyCountTimer != null) {
+            mMyCountTimer.cancel();
+        }
+    }
 }

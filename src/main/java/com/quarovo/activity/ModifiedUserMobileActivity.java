@@ -190,6 +190,14 @@ public class ModifiedUserMobileActivity extends UserBaseActivity implements View
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+        }
+    }
+
     /**
      * 获取验证码的倒数
      */

@@ -243,6 +243,14 @@ public class RetrievePassWordActivity extends UserBaseActivity implements View.O
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
     /**
      * Counts down the resend label once per second, then restores it and clears mTimer.
      */
