@@ -50,10 +50,14 @@ public class GuidActivity extends Activity {
         // The "isguided" flag is set to true only after leaving through MainActivity, either here
         // or from the last guide page.
         mIsGuided = MyApplication.getSpUtil().getBoolean("isguided", false);
-        // The 2000 ms delay keeps the start image on screen before the decision runs.
+        // The 2000 ms delay keeps the start image on screen before the decision runs; once the
+        // user has left with back, nothing runs.
         MyApplication.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if (mIsGuided) {
                     startActivity(new Intent(GuidActivity.this, MainActivity.class));
                     MyApplication.getSpUtil().putBoolean("isguided", true);
