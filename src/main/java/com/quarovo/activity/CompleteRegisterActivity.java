@@ -325,7 +325,7 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
             JSONObject jsonObject = new JSONObject(jsonString);
             jsonObject.getString("message");
             // Throws if "obj" or "relativeUrl" is missing; the catch then leaves mRelativeUrl as
-            // it was and shows no success toast.
+            // it was and says the upload failed.
             mRelativeUrl = jsonObject.getJSONObject("obj").getString("relativeUrl");
             MyApplication.getMainHandler().post(new Runnable() {
                 @Override
@@ -334,6 +334,12 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
                 }
             });
         } catch (JSONException e) {
+            MyApplication.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.toast("头像上传失败");
+                }
+            });
             e.printStackTrace();
         }
     }

@@ -364,8 +364,8 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
 
     /**
      * Expects "message" plus an "obj" holding "relativeUrl" and "visitUrl". Any missing key throws
-     * JSONException, which only hides the spinner and leaves mRelativeUrl unchanged. The value
-     * left there is what the confirm button later submits.
+     * JSONException, which hides the spinner, says the upload failed and leaves mRelativeUrl
+     * unchanged. The value left there is what the confirm button later submits.
      */
     private void parseJsonString(String jsonString, final File file) {
         try {
@@ -396,6 +396,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
                 @Override
                 public void run() {
                     mModifiedLoading.setVisibility(View.GONE);
+                    ToastUtil.toast("头像上传失败");
                 }
             });
             e.printStackTrace();
