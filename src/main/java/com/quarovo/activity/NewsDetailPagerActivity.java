@@ -415,15 +415,17 @@ public class NewsDetailPagerActivity extends BaseActivity<NewsDetailBean> implem
                     "", "");
             try {
                 ResultSuccessBean resultSuccessBean = addOrCancleHolder.loadData();
-                final String result = resultSuccessBean.result;
+                final String result = resultSuccessBean == null ? null : resultSuccessBean.result;
                 //发送消息将结果交给主线程处理
                 MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // While favorited, a result of "0" means the cancel succeeded. While not
-                        // favorited, "1" means the add succeeded. Any other result changes neither
-                        // the state nor the count.
-                        if (isFavorites) {
+                        // No answer says so. While favorited, a result of "0" means the cancel
+                        // succeeded. While not favorited, "1" means the add succeeded. Any other
+                        // result changes neither the state nor the count.
+                        if (result == null) {
+                            ToastUtil.toast("网络异常");
+                        } else if (isFavorites) {
                             //请求取消收藏成功
                             if (result.equals("0")) {
                                 //友盟点击事件
