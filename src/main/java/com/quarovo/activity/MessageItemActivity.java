@@ -90,6 +90,8 @@ public class MessageItemActivity extends UserBaseActivity {
                     }
                     mData.addAll(messageItemBean.data);
                     mMessageItemAdapter.notifyDataSetChanged();
+                    // Likewise a later page of fewer than 10 items is the last one.
+                    mMsgListView.setPullLoadEnable(messageItemBean.data.size() >= 10);
 
 
                 }
