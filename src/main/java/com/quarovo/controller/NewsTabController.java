@@ -183,8 +183,8 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
                                 freshUiByData(data);
                             } else {
                                 // For example, with miniVersion "5" and version "8": app code 5 or
-                                // lower gives a forced dialog, 6 or 7 an optional dialog, and 8
-                                // shows the news directly.
+                                // lower gives a forced dialog, 6 or 7 an optional dialog, and 8 or
+                                // higher shows the news directly.
                                 int miniV = Integer.parseInt(miniVersion);
                                 int maxV = Integer.parseInt(maxVersion);
                                 if (appVersionCode <= miniV) {
@@ -195,7 +195,7 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
                                     //不强制更新
                                     mIsForceUpdata = false;
                                     creatVersionDialog(apkUrl, data);
-                                } else if (appVersionCode == maxV) {
+                                } else if (appVersionCode >= maxV) {
                                     freshUiByData(data);
                                 }
                             }

@@ -99,6 +99,15 @@ public class NewsTabControllerTest extends AppTest {
     }
 
     @Test
+    public void anAppNewerThanTheServersVersionShowsTheNews() throws Exception {
+        mServer.setVersion("0", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitFor(() -> main.findViewById(R.id.main_news_tabs) != null);
+        assertTrue(main.findViewById(R.id.main_news_tabs).isShown());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void noAnswerShowsTheErrorPageWhoseRetryLoadsAgain() throws Exception {
         mServer.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
