@@ -140,6 +140,12 @@ public class ApiServer {
         mData.add("categories", new JsonArray());
     }
 
+    /** Gives a category the banner slides of another (none when that one has none), as an operator would. */
+    public synchronized void copySlides(String from, String to) {
+        JsonObject slides = mData.getAsJsonObject("slides");
+        slides.add(to, slides.has(from) ? slides.get(from) : new JsonArray());
+    }
+
     public static void main(String[] args) {
         ApiServer server = new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

@@ -207,7 +207,9 @@ public abstract class NewsBaseFragment extends Fragment {
                     @Override
                     public void run() {
                         mProgressbar.setVisibility(View.GONE);
-                        if (!isLoadMore) mDatas = null;
+                        // A first load, a refresh or a retry builds the banner anew from the
+                        // pictures it got.
+                        if (!isLoadMore) mBannerViewPagerAdapter = null;
                         mDatas = mAdvertisePicBean.data;
                         mNewsItemInfoEntitys = mNewsItemInfoBean.data;
                         // A page with fewer than 10 items is treated as the last one. The flag is
@@ -218,6 +220,8 @@ public abstract class NewsBaseFragment extends Fragment {
                                 mNewsDoorXListView.removeHeaderView(mInnerBanner);
                                 mHasHeaderView = true;
                             } else {
+                                // A banner removed by an earlier load without pictures goes back in.
+                                if (mHasHeaderView) mNewsDoorXListView.addHeaderView(mInnerBanner);
                                 mBannerViewPagerAdapter = new BannerViewPagerAdapter(mDatas, getContext());
                                 mBannerViewPager.setAdapter(mBannerViewPagerAdapter);
                                 // start near the middle, aligned to the first picture, so the banner can scroll both ways
@@ -322,7 +326,7 @@ public abstract class NewsBaseFragment extends Fragment {
     ////------------------------------------initIndicator-轮播大图初始化小圆点---------------------------------------------////
     private void initIndicator() {
         // The auto-scroll task is created and started only once. A later call only rebuilds the
-        // dots, so no second repost chain begins.
+        // dots and the one page listener, so no second repost chain begins.
         if (mAutoScrollTask == null) {
             mAutoScrollTask = new AutoScrollTask();
             mAutoScrollTask.start();
@@ -345,6 +349,7 @@ public abstract class NewsBaseFragment extends Fragment {
             params.leftMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, MyApplication.getContext().getResources().getDisplayMetrics()) + 0.5f);
             mBannerIndicator.addView(ivIndicator, params);
         }
+        mBannerViewPager.clearOnPageChangeListeners();
         mBannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -353,11 +358,12 @@ public abstract class NewsBaseFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                if (mDatas == null) return;
+                if (mDatas == null || mDatas.isEmpty()) return;
                 // This maps the virtual page back to a picture index. Because the start page is a
                 // multiple of the size, page 1073741821 with 5 pictures gives dot 1.
                 position = position % mDatas.size();
-                for (int i = 0; i < mDatas.size(); i++) {
+                // The dots of a refreshed banner are rebuilt only after its first page is selected.
+                for (int i = 0; i < mBannerIndicator.getChildCount(); i++) {
                     ImageView ivIndicator = (ImageView) mBannerIndicator.getChildAt(i);
                     ivIndicator.setImageResource(R.mipmap.banner_select);
                     if (position == i) {

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the news list of category 1 (slides 114, web page article/110, 108; articles 114..101). */
@@ -40,11 +41,8 @@ public class NewsBaseFragmentTest extends AppTest {
     public void setUp() throws Exception {
         FragmentFactory.mCahceFragments.clear();   // a static that outlives the last test's pages
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> FragmentFactory.mCahceFragments.get(0) != null
-                && FragmentFactory.mCahceFragments.get(0).getView() != null);
-        mRoot = FragmentFactory.mCahceFragments.get(0).getView();
-        mList = mRoot.findViewById(R.id.news_doorhome_xlistview);
-        Host.waitFor(() -> items() == 10 && mList.getWidth() > 0);
+        page(0);
+        Host.waitFor(() -> items() == 10);
     }
 
     @Test
@@ -92,12 +90,7 @@ public class NewsBaseFragmentTest extends AppTest {
         scrollToTheEnd();
         Host.waitFor(() -> items() == 14);
 
-        // dragging down: back up to the top, then the pull
-        for (int i = 0; i < 20 && Host.viewWithText(mList, "正在刷新") == null; i++) {
-            drag(300);
-        }
-        assertNotNull(Host.viewWithText(mList, "正在刷新"));
-        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        pullDown();
         Host.waitFor(() -> items() == 10);
         assertEquals("114", itemAt(2).articlesId);
         // paging starts over: the end loads page 2 again
@@ -118,6 +111,58 @@ public class NewsBaseFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Host.waitFor(() -> items() == 14);
         assertEquals("104", itemAt(12).articlesId);
+    }
+
+    @Test
+    public void aRefreshShowsTheBannerThatTheServerHasNow() throws Exception {
+        mServer.copySlides("0", "3");   // category 3, the third tab, starts without slides
+        ((ViewPager) mMain.findViewById(R.id.main_news_viewpager)).setCurrentItem(2);
+        page(2);
+        assertNull(mRoot.findViewById(R.id.banner_viewpager));
+
+        mServer.copySlides("4", "3");
+        pullDown();
+        Host.waitFor(() -> mRoot.findViewById(R.id.banner_viewpager) != null);
+        ViewPager banner = mRoot.findViewById(R.id.banner_viewpager);
+        ViewGroup dots = mRoot.findViewById(R.id.banner_viewpager_indicator);
+        assertEquals(2, dots.getChildCount());
+        mList.performItemClick(null, 2, 0);
+        assertEquals("302", shadowOf(mMain).getNextStartedActivity().getStringExtra("articlesId"));
+
+        // more slides than before: new pictures and dots, which follow the auto-scroll
+        mServer.copySlides("1", "3");
+        pullDown();
+        Host.waitFor(() -> dots.getChildCount() == 3);
+        slideAt(banner, 0).performClick();
+        assertEquals("114", shadowOf(mMain).getNextStartedActivity().getStringExtra("articlesId"));
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(R.mipmap.banner_normal, dotOf(dots, 1));
+
+        // none again: no banner, the rows move up, and the auto-scroll does not fail
+        mServer.copySlides("0", "3");
+        pullDown();
+        Host.waitFor(() -> mRoot.findViewById(R.id.banner_viewpager) == null);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        mList.performItemClick(null, 1, 0);
+        assertEquals("302", shadowOf(mMain).getNextStartedActivity().getStringExtra("articlesId"));
+    }
+
+    /** Takes the news list of that tab's page, once it has loaded and is laid out. */
+    private void page(int tab) throws Exception {
+        Host.waitFor(() -> FragmentFactory.mCahceFragments.get(tab) != null
+                && FragmentFactory.mCahceFragments.get(tab).getView() != null);
+        mRoot = FragmentFactory.mCahceFragments.get(tab).getView();
+        mList = mRoot.findViewById(R.id.news_doorhome_xlistview);
+        Host.waitFor(() -> mList.getAdapter() != null && mList.getWidth() > 0);
+    }
+
+    /** Drags down (back up to the top, then the pull) until the list refreshes, then waits out the app's 1.5 s before it loads. */
+    private void pullDown() {
+        for (int i = 0; i < 20 && Host.viewWithText(mList, "正在刷新") == null; i++) {
+            drag(300);
+        }
+        assertNotNull(Host.viewWithText(mList, "正在刷新"));
+        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
     }
 
     /** Drags the list up until its end shows (at least once), then waits out the app's 1 s before it loads. */
