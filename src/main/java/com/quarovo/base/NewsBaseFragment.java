@@ -423,4 +423,14 @@ public abstract class NewsBaseFragment extends Fragment {
             mAutoScrollTask.start();
         }
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The auto-scroll reposts itself, so it is stopped while the screen is left; onResume
+        // starts it again.
+        if (mAutoScrollTask != null) {
+            mAutoScrollTask.stop();
+        }
+    }
 }

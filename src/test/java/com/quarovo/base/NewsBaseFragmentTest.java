@@ -22,6 +22,7 @@ import com.quarovo.factory.FragmentFactory;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the news list of category 1 (slides 114, web page article/110, 108; articles 114..101). */
 public class NewsBaseFragmentTest extends AppTest {
+    private ActivityController<MainActivity> mController;
     private MainActivity mMain;
     private View mRoot;
     private ListView mList;
@@ -40,7 +42,8 @@ public class NewsBaseFragmentTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         FragmentFactory.mCahceFragments.clear();   // a static that outlives the last test's pages
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mController.get();
         page(0);
         Host.waitFor(() -> items() == 10);
     }
@@ -67,6 +70,14 @@ public class NewsBaseFragmentTest extends AppTest {
         assertEquals(first + 1, banner.getCurrentItem());
         assertEquals(R.mipmap.banner_normal, dotOf(dots, 1));
         assertEquals(R.mipmap.banner_select, dotOf(dots, 0));
+
+        // it holds while the screen is left and scrolls on when it is back
+        mController.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(first + 1, banner.getCurrentItem());
+        mController.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(first + 2, banner.getCurrentItem());
     }
 
     @Test
