@@ -59,13 +59,17 @@ public class ItemInfoHolder extends BaseHolder<NewsItemInfoBean.NewsItemInfoEnti
     public void refreshHolderView(NewsItemInfoBean.NewsItemInfoEntityBean newsItemInfoEntityBean) {
         mItemTvUsername.setText(newsItemInfoEntityBean.author);
         // icon, logo, tags and each tagname must be non-null, since isEmpty() and size() are
-        // called on them directly.
+        // called on them directly. An empty icon or logo shows the default picture, so a recycled
+        // row keeps none of the previous item's.
         if (!newsItemInfoEntityBean.icon.isEmpty()) {
             // loadImages;
             Glide
                     .with(UIUtils.getContext())
                     .load(newsItemInfoEntityBean.icon)
                     .into(mItemRivPic);
+        } else {
+            Glide.clear(mItemRivPic);
+            mItemRivPic.setImageResource(R.mipmap.user_default_avatar);
         }
         if (!newsItemInfoEntityBean.logo.isEmpty()) {
             // loadImages;
@@ -75,6 +79,9 @@ public class ItemInfoHolder extends BaseHolder<NewsItemInfoBean.NewsItemInfoEnti
                     .placeholder(R.mipmap.img_news3x)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mItemIvIcon);
+        } else {
+            Glide.clear(mItemIvIcon);
+            mItemIvIcon.setImageResource(R.mipmap.img_news3x);
         }
         mItemTvTitle.setText(newsItemInfoEntityBean.title);
         mItemTvReadnum.setText(newsItemInfoEntityBean.viewNum);

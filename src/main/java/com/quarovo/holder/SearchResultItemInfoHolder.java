@@ -35,7 +35,8 @@ public class SearchResultItemInfoHolder extends BaseHolder<NewsItemInfoBean.News
     @Override
     public void refreshHolderView(NewsItemInfoBean.NewsItemInfoEntityBean newsItemInfoEntityBean) {
         mSearchItemTitle.setText(newsItemInfoEntityBean.title);
-        // logo must be non-null; an empty logo issues no load.
+        // logo must be non-null; an empty logo issues no load and shows the default picture, so a
+        // recycled row keeps none of the previous result's.
         if (!newsItemInfoEntityBean.logo.isEmpty()) {
             // loadImages;
             Glide
@@ -44,6 +45,9 @@ public class SearchResultItemInfoHolder extends BaseHolder<NewsItemInfoBean.News
                     .placeholder(R.mipmap.img_news3x)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mSearchItemLogo);
+        } else {
+            Glide.clear(mSearchItemLogo);
+            mSearchItemLogo.setImageResource(R.mipmap.img_news3x);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.quarovo.activity.NewsDetailPagerActivity;
 import com.quarovo.activity.WebViewActivity;
 import com.quarovo.bean.NewsItemInfoBean;
 import com.quarovo.factory.FragmentFactory;
+import com.quarovo.holder.SearchResultItemInfoHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the news list of category 1 (slides 114, web page article/110, 108; articles 114..101). */
@@ -156,6 +159,32 @@ public class NewsBaseFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         mList.performItemClick(null, 1, 0);
         assertEquals("302", shadowOf(mMain).getNextStartedActivity().getStringExtra("articlesId"));
+    }
+
+    @Test
+    public void aRowRefreshedWithAnItemWithoutPicturesShowsTheDefaultOnes() throws Exception {
+        NewsItemInfoBean.NewsItemInfoEntityBean bare = new NewsItemInfoBean.NewsItemInfoEntityBean();
+        bare.logo = bare.icon = "";
+        bare.tags = new ArrayList<>();
+        View row = mList.getChildAt(2 - mList.getFirstVisiblePosition());   // the first article's
+        ImageView logo = row.findViewById(R.id.item_iv_icon);
+        ImageView avatar = row.findViewById(R.id.item_riv_pic);
+        Host.waitFor(() -> resOf(logo) != R.mipmap.img_news3x && !isPlaceholder(avatar.getDrawable()));
+        ((BaseHolder) row.getTag()).setDataAndRefreshHolderView(bare);
+        assertEquals(R.mipmap.img_news3x, resOf(logo));
+        assertTrue(isPlaceholder(avatar.getDrawable()));
+
+        // a search result's row, likewise
+        SearchResultItemInfoHolder result = new SearchResultItemInfoHolder();
+        ImageView resultLogo = result.mHolderView.findViewById(R.id.search_item_logo);
+        result.setDataAndRefreshHolderView(itemAt(2));
+        Host.waitFor(() -> resOf(resultLogo) != R.mipmap.img_news3x);
+        result.setDataAndRefreshHolderView(bare);
+        assertEquals(R.mipmap.img_news3x, resOf(resultLogo));
+    }
+
+    private static int resOf(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** Takes the news list of that tab's page, once it has loaded and is laid out. */
