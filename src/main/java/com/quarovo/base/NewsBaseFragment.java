@@ -406,6 +406,9 @@ public abstract class NewsBaseFragment extends Fragment {
         }
 
         public void run() {
+            // The chain ends once the screen is left, also when a late load or refresh started it;
+            // onResume starts it again.
+            if (!isResumed()) return;
             int currentItem = mBannerViewPager.getCurrentItem();
             currentItem++;
             mBannerViewPager.setCurrentItem(currentItem);
@@ -421,16 +424,6 @@ public abstract class NewsBaseFragment extends Fragment {
         if (mAutoScrollTask != null) {
             mAutoScrollTask.stop();
             mAutoScrollTask.start();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // The auto-scroll reposts itself, so it is stopped while the screen is left; onResume
-        // starts it again.
-        if (mAutoScrollTask != null) {
-            mAutoScrollTask.stop();
         }
     }
 }

@@ -81,6 +81,13 @@ public class NewsBaseFragmentTest extends AppTest {
         mController.resume();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertEquals(first + 2, banner.getCurrentItem());
+
+        // a refresh that ends after the screen was left does not start it again
+        mController.pause();
+        pullDown();
+        Host.waitFor(() -> banner.getCurrentItem() == first);   // the refreshed banner starts over
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertEquals(first, banner.getCurrentItem());
     }
 
     @Test
