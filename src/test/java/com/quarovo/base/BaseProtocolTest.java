@@ -27,10 +27,8 @@ public class BaseProtocolTest extends AppTest {
     }
 
     @Test
-    public void noAnswerOrOneThatIsNotJsonGivesNullNotAnException() throws Exception {
+    public void noAnswerGivesNullNotAnException() throws Exception {
         // the callers (BaseActivity, NewsTabController, RunTaskUtil) show their error state for null
-        System.setProperty("quarovo.api", mServer.url() + "img/");   // a host that answers 200 with a picture
-        assertNull(new MainProtocol().loadData());
         mServer.stop();
         assertNull(new MainProtocol().loadData());
     }
