@@ -1,6 +1,7 @@
 package com.quarovo;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.quarovo.activity.MainActivity;
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,14 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         mServer.stop();
+    }
+
+    /** Taps while the app's hosts point at a closed port, waits until the app says so, then points them back. */
+    protected void tapWithoutAnswer(View view) throws Exception {
+        System.setProperty("quarovo.api", "http://127.0.0.1:1/");
+        view.performClick();
+        Host.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("quarovo.api", mServer.url());
     }
 
     /** The unread count on the message tab. */

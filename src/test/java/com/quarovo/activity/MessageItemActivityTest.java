@@ -12,7 +12,6 @@ import com.quarovo.bean.MessageItemBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,10 +31,7 @@ public class MessageItemActivityTest extends AppTest {
 
         list.setSelection(list.getCount() - 2);   // the last message, with the footer below it
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        System.setProperty("quarovo.api", "http://127.0.0.1:1/");   // a load-more that gets no answer
-        Host.viewWithText(list, "查看更多").performClick();
-        Host.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("quarovo.api", mServer.url());
+        tapWithoutAnswer(Host.viewWithText(list, "查看更多"));   // a load-more that gets no answer
         Host.viewWithText(list, "查看更多").performClick();
         Host.waitFor(() -> messages(list) == 12);
         assertEquals("欢迎使用门业资讯，每天为你推送行业新闻。", message(list, 11).content);

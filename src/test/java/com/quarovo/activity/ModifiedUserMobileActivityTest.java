@@ -42,10 +42,7 @@ public class ModifiedUserMobileActivityTest extends AppTest {
         getCode.performClick();
         assertEquals("手机格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13900000003");   // a request that gets no answer, then the number is corrected
-        System.setProperty("quarovo.api", "http://127.0.0.1:1/");
-        getCode.performClick();
-        Host.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("quarovo.api", mServer.url());
+        tapWithoutAnswer(getCode);
         phone.setText(NEW_PHONE);
         getCode.performClick();
         Host.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

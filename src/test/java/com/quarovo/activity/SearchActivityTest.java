@@ -30,10 +30,7 @@ public class SearchActivityTest extends AppTest {
         Host.waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(12, list.getAdapter().getCount());   // header, 10 articles, footer
 
-        System.setProperty("quarovo.api", "http://127.0.0.1:1/");   // a load-more that gets no answer
-        footer(list).performClick();
-        Host.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("quarovo.api", mServer.url());
+        tapWithoutAnswer(footer(list));   // a load-more that gets no answer
         footer(list).performClick();
         Host.waitFor(() -> list.getAdapter().getCount() == 20);   // 18 in all: a short page ends it
         assertEquals("没有更多了", footer(list).getText().toString());

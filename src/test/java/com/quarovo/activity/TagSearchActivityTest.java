@@ -14,7 +14,6 @@ import com.quarovo.bean.NewsItemInfoBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +27,7 @@ public class TagSearchActivityTest extends AppTest {
         Host.waitFor(() -> list.getAdapter() != null);
         assertEquals("门", ((TextView) tag.findViewById(R.id.tag_search_title)).getText().toString());
         assertEquals(12, list.getAdapter().getCount());   // header, 10 articles, footer
-        System.setProperty("quarovo.api", "http://127.0.0.1:1/");   // a load-more that gets no answer
-        footer(list).performClick();
-        Host.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("quarovo.api", mServer.url());
+        tapWithoutAnswer(footer(list));   // a load-more that gets no answer
         footer(list).performClick();
         Host.waitFor(() -> list.getAdapter().getCount() == 20);
 
