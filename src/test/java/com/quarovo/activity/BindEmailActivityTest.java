@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: binding an email, and changing a bound one from the user tab. */
+/** Binding an email, and changing a bound one from the user tab. */
 public class BindEmailActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
 

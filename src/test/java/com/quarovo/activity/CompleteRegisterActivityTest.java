@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: completing the registration. */
+/** Completing the registration. */
 public class CompleteRegisterActivityTest extends AppTest {
     private static final String PHONE = "13800138000";
     /** A 1x1 PNG. */

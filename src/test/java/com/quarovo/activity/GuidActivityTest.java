@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start image, the guide pages on the first run, straight on later. */
+/** The start image, the guide pages on the first run, straight on later. */
 public class GuidActivityTest extends AppTest {
     @Test
     public void firstRunShowsTheGuideWhoseLastPageOpensTheMainScreen() throws Exception {

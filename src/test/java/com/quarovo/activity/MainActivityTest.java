@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the tabs and the back press; job 22: the push badge. */
+/** The tabs and the back press; the push badge. */
 public class MainActivityTest extends AppTest {
     @Test
     public void tabsSwitchPagesAndColourTheirIconAndLabel() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the system messages, 10 a page (12 on the server), the retry page, the hand-back. */
+/** The system messages, 10 a page (12 on the server), the retry page, the hand-back. */
 public class MessageItemActivityTest extends AppTest {
     @Test
     public void listsTheMessagesByPageAndLeavingHandsBackTheLatest() throws Exception {

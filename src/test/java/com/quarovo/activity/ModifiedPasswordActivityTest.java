@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 17: changing the password. */
+/** Changing the password. */
 public class ModifiedPasswordActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
     private ModifiedPasswordActivity mActivity;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the profile screen. */
+/** The profile screen. */
 public class ModifiedUserInfoActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
 

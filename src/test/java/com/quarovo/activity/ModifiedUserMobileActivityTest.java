@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a code for the new phone, then binding it, from the profile screen and back. */
+/** A code for the new phone, then binding it, from the profile screen and back. */
 public class ModifiedUserMobileActivityTest extends AppTest {
     private static final String NEW_PHONE = "13900000002";
 

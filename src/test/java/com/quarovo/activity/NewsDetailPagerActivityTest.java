@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the article page, its tags, related articles, favourite and share. */
+/** The article page, its tags, related articles, favourite and share. */
 public class NewsDetailPagerActivityTest extends AppTest {
     @Test
     public void showsTheArticleWhoseTagsAndRelatedArticlesOpen() throws Exception {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 13: retrieving the password. */
+/** Retrieving the password. */
 public class RetrievePassWordActivityTest extends AppTest {
     private static final String PHONE = "13800138000";
     private RetrievePassWordActivity mPage;

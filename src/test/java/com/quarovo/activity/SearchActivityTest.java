@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: search by keyword, paged, a tap opens the article; empty keyword and no results say so. */
+/** Search by keyword, paged, a tap opens the article; empty keyword and no results say so. */
 public class SearchActivityTest extends AppTest {
     @Test
     public void aKeywordListsMatchingArticlesPageByPageAndATapOpensOne() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the articles of the tag in the "searchkey" extra, paged; a tap opens one. */
+/** The articles of the tag in the "searchkey" extra, paged; a tap opens one. */
 public class TagSearchActivityTest extends AppTest {
     @Test
     public void listsTheTagsArticlesPageByPageAndATapOpensOne() throws Exception {

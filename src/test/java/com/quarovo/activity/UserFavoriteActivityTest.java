@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: kept articles and web pages, newest first; a tap opens them; none shows the empty page. */
+/** Kept articles and web pages, newest first; a tap opens them; none shows the empty page. */
 public class UserFavoriteActivityTest extends AppTest {
     @Test
     public void listsKeptArticlesAndPagesNewestFirstAndATapOpensThem() throws Exception {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: a web page with its title and progress, back and close, favourite and share. */
+/** A web page with its title and progress, back and close, favourite and share. */
 public class WebViewActivityTest extends AppTest {
     private static final String TITLE = "智能锁进入家庭的三个门槛";
     private String mPage;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: what MyApplication sets up at start, and the release switch. */
+/** What MyApplication sets up at start, and the release switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
     private final String mApi = System.getProperty("quarovo.api");

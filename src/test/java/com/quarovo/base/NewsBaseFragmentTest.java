@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the news list of category 1 (slides 114, web page article/110, 108; articles 114..101). */
+/** The news list of category 1 (slides 114, web page article/110, 108; articles 114..101). */
 public class NewsBaseFragmentTest extends AppTest {
     private ActivityController<MainActivity> mController;
     private MainActivity mMain;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the messages tab with its badge, and what the message list hands back. */
+/** The messages tab with its badge, and what the message list hands back. */
 public class MsgTabControllerTest extends AppTest {
     private static final String LATEST = "新版本已发布，修复了若干问题。";
 

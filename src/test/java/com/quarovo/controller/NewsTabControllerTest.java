@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the categories as sliding tabs, the update dialog, the error and empty pages. */
+/** The categories as sliding tabs, the update dialog, the error and empty pages. */
 public class NewsTabControllerTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the user tab, logged out and logged in. */
+/** The user tab, logged out and logged in. */
 public class UserTabControllerTest extends AppTest {
     @Test
     public void loggedOutShowsTheLoginLinkVersionClearCacheAndAbout() throws Exception {

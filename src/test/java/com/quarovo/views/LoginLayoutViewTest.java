@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: login in LoginPageActivity's login form. */
+/** Login in LoginPageActivity's login form. */
 public class LoginLayoutViewTest extends AppTest {
     private static final String PHONE = "13800138000";
     private LoginPageActivity mPage;

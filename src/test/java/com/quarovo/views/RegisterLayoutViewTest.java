@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: register, the register tab of LoginPageActivity. */
+/** Register, the register tab of LoginPageActivity. */
 public class RegisterLayoutViewTest extends AppTest {
     private static final String PHONE = "13800138000";
     private LoginPageActivity mPage;
