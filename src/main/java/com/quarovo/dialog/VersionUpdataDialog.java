@@ -66,7 +66,7 @@ public class VersionUpdataDialog extends Dialog implements View.OnClickListener 
         @Override
         public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
             // Corners are rounded with a 4 dp radius, converted to pixels for the screen density.
-            Bitmap fillet = BitmapUtil.fillet(547120, bitmap, UIUtils.dp2Px(4));
+            Bitmap fillet = BitmapUtil.fillet(BitmapUtil.CORNER_TOP, bitmap, UIUtils.dp2Px(4));
             mVersionIv.setImageBitmap(fillet);
         }
     };
