@@ -112,7 +112,7 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
      * Starts empty, so submitting without an avatar upload sends an empty relativeUrl.
      */
     private String mRelativeUrl = "";
-    private OkHttpClient mMClient;
+    private OkHttpClient mClient;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
     @Override
@@ -284,7 +284,7 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
         // token itself.
         String token = StringUtils.getToken(hashMap);
 
-        mMClient = MyApplication.getOkHttpClient();
+        mClient = MyApplication.getOkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("filedata", file.getName(),
@@ -296,7 +296,7 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
                 .addFormDataPart("appVersionCode", String.valueOf(CommonUtils.getAppVersion(UIUtils.getContext())))
                 .build();
         Request request = new Request.Builder().url(HttpUtils.getUserInterfaceKey("index/uploadImg")).post(requestBody).build();
-        mMClient.newCall(request).enqueue(new Callback() {
+        mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so the toast is posted to the main
