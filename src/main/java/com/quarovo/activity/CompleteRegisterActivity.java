@@ -274,15 +274,15 @@ public class CompleteRegisterActivity extends UserBaseActivity implements View.O
      * later registration call.
      */
     private void uploadPicture(File file) {
-        List<String> hashMap = new ArrayList<>();
-        hashMap.add("filedata");
-        hashMap.add("apiCode");
-        hashMap.add("os");
-        hashMap.add("appVersion");
-        hashMap.add("appVersionCode");
+        List<String> listParams = new ArrayList<>();
+        listParams.add("filedata");
+        listParams.add("apiCode");
+        listParams.add("os");
+        listParams.add("appVersion");
+        listParams.add("appVersionCode");
         // The names passed to getToken are the same as the form part names sent below, apart from
         // token itself.
-        String token = StringUtils.getToken(hashMap);
+        String token = StringUtils.getToken(listParams);
 
         mClient = MyApplication.getOkHttpClient();
         RequestBody requestBody = new MultipartBody.Builder()
