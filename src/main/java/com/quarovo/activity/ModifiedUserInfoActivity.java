@@ -419,10 +419,10 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
         public void run() {
 
 
-            ModifiedUserInfoProtocol modifiedUserPicProtocol = new ModifiedUserInfoProtocol(mRelativeUrl, StringUtils
+            ModifiedUserInfoProtocol modifiedUserInfoProtocol = new ModifiedUserInfoProtocol(mRelativeUrl, StringUtils
                     .replaceSexToNum(sex), qq);
             try {
-                final ResultPresentBean resultPresentBean = modifiedUserPicProtocol.loadData();
+                final ResultPresentBean resultPresentBean = modifiedUserInfoProtocol.loadData();
                 if (resultPresentBean != null) {
 
                     MyApplication.getMainHandler().post(new Runnable() {
