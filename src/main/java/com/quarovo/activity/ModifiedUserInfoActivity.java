@@ -211,7 +211,7 @@ public class ModifiedUserInfoActivity extends UserBaseActivity implements
             case R.id.modified_userinfo_pic:// 上传头像
                 // Runtime permissions exist only from API 23. If checkPermissions returns false,
                 // the dialog is opened later from onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (UIUtils.checkPermissions(this, REQUEST_WRITE_EXTERNAL,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPhotoDialog();
