@@ -150,8 +150,7 @@ public class MainActivity extends UserBaseActivity implements View.OnClickListen
             public void msgCountCallBack(String count) {
                 // count must be a plain decimal integer string, or parseInt throws. The parsed
                 // value becomes the base that later broadcasts add one to.
-                int newcount = Integer.parseInt(count);
-                receiverCount=newcount;
+                receiverCount = Integer.parseInt(count);
                 mBadgerView.setText(count);
             }
         });
