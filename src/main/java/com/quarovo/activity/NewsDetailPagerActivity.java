@@ -99,13 +99,13 @@ public class NewsDetailPagerActivity extends BaseActivity<NewsDetailBean> implem
     protected int getCurState(NewsDetailBean newsdetailBean) {
         //获取数据
         mData = newsdetailBean.data;
-        // Returns 3 when the response has no entries and 2 otherwise. mData is kept because
-        // mainThreadrefreshUi reads mData.get(0), so it needs at least one entry.
-        int curState = 2;
+        // Returns STATE_EMPTY when the response has no entries and STATE_SUCCESS otherwise. mData is
+        // kept because mainThreadrefreshUi reads mData.get(0), so it needs at least one entry.
+        int curState = STATE_SUCCESS;
         if (mData == null || mData.size() == 0) {
-            curState = 3;
+            curState = STATE_EMPTY;
         } else {
-            curState = 2;
+            curState = STATE_SUCCESS;
         }
         return curState;
     }
