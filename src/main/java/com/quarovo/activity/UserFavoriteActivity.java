@@ -30,12 +30,13 @@ public class UserFavoriteActivity extends BaseActivity<UserFavoriteBean> {
 
     @Override
     protected int getCurState(UserFavoriteBean userFavoriteBean) {
-        // Returns 3 only for a non-null empty list. A null data list also returns 2.
+        // Returns STATE_EMPTY only for a non-null empty list. A null data list also returns
+        // STATE_SUCCESS.
         mData = userFavoriteBean.data;
         if (mData != null && mData.size() == 0) {
-            return 3;
+            return STATE_EMPTY;
         }else {
-            return 2;
+            return STATE_SUCCESS;
         }
     }
 
