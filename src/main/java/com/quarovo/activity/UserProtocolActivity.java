@@ -26,13 +26,13 @@ public class UserProtocolActivity extends BaseActivity<UserProtocolBean> {
 
     @Override
     protected int getCurState(UserProtocolBean userProtocolBean) {
-        // mainThreadrefreshUi reads get(0), relying on this returning 2 only for non-empty data.
-        // Null or empty data gives 3.
+        // mainThreadrefreshUi reads get(0), relying on this returning STATE_SUCCESS only for non-empty
+        // data. Null or empty data gives STATE_EMPTY.
         mData = userProtocolBean.data;
         if (mData != null && mData.size() != 0) {
-            return 2;
+            return STATE_SUCCESS;
         }else {
-            return 3;
+            return STATE_EMPTY;
         }
     }
 
