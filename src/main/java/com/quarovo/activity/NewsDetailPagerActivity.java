@@ -411,10 +411,10 @@ public class NewsDetailPagerActivity extends BaseActivity<NewsDetailBean> implem
         public void run() {
             // The request body is the same for adding and cancelling. The current isFavorites
             // decides how the reply is read.
-            final AddOrCancleProtocol addOrCancleHolder = new AddOrCancleProtocol(MyApplication.getSpUtil().getString("utoken", ""), "1", mArticlesId,
+            final AddOrCancleProtocol addOrCancleProtocol = new AddOrCancleProtocol(MyApplication.getSpUtil().getString("utoken", ""), "1", mArticlesId,
                     "", "");
             try {
-                ResultSuccessBean resultSuccessBean = addOrCancleHolder.loadData();
+                ResultSuccessBean resultSuccessBean = addOrCancleProtocol.loadData();
                 final String result = resultSuccessBean == null ? null : resultSuccessBean.result;
                 //发送消息将结果交给主线程处理
                 MyApplication.getMainHandler().post(new Runnable() {
