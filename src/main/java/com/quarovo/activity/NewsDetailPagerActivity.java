@@ -183,9 +183,9 @@ public class NewsDetailPagerActivity extends BaseActivity<NewsDetailBean> implem
                 UmengUtil.onEvent("UMENG_NEWS_TAG_CLICK");
                 // position indexes the filtered list, which is the same list the adapter was built
                 // from, so the two stay in step.
-                String str = list.get(position);
+                String tagname = list.get(position);
                 Intent intent = new Intent(NewsDetailPagerActivity.this, TagSearchActivity.class);
-                intent.putExtra("searchkey", str);
+                intent.putExtra("searchkey", tagname);
                 startActivity(intent);
                 return true;
             }
