@@ -167,8 +167,8 @@ public class RetrievePassWordActivity extends UserBaseActivity implements View.O
                 }
 
                 mRetrieveProgress.setVisibility(View.VISIBLE);
-                RunTaskUtil<ResultPresentBean> runTaskUtil1 = new RunTaskUtil<ResultPresentBean>(new ForgetStep2TaskProtocol(mPhoneNumber, mSecurityCode, mPassword));
-                runTaskUtil1.sendHttpProtocol(new RunTaskUtil.RunProtoclInterface<ResultPresentBean>() {
+                RunTaskUtil<ResultPresentBean> runTaskUtil = new RunTaskUtil<ResultPresentBean>(new ForgetStep2TaskProtocol(mPhoneNumber, mSecurityCode, mPassword));
+                runTaskUtil.sendHttpProtocol(new RunTaskUtil.RunProtoclInterface<ResultPresentBean>() {
                     @Override
                     public void success(ResultPresentBean resultPresentBean) {
 
