@@ -95,7 +95,7 @@ public class SearchActivity extends UserBaseActivity implements View.OnClickList
         // 设置上拉下拉
         mSearchResultListview.setPullRefreshEnable(true);
         mSearchResultListview.setPullLoadEnable(true);
-        mSearchResultListview.setXListViewListener(new com.quarovo.views.XListView.IXListViewListener() {
+        mSearchResultListview.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 page = 1;
