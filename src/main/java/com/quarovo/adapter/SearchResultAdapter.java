@@ -27,9 +27,9 @@ public class SearchResultAdapter extends
         }else {
             holder = (BaseHolder) convertView.getTag();
         }
-        NewsItemInfoBean.NewsItemInfoEntityBean cehouEntityBean = mList.get(position);
+        NewsItemInfoBean.NewsItemInfoEntityBean newsItemInfo = mList.get(position);
 
-        holder.setDataAndRefreshHolderView(cehouEntityBean);
+        holder.setDataAndRefreshHolderView(newsItemInfo);
         return holder.mHolderView;
     }
 
