@@ -18,9 +18,7 @@ public class NewsFragmentAdapter extends RelateSLidingtTabPageAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
-        fragment = FragmentFactory.createFragment(position, list);
-        return fragment;
+        return FragmentFactory.createFragment(position, list);
     }
 
     @Override
