@@ -122,7 +122,7 @@ public class ItemInfoHolder extends BaseHolder<NewsItemInfoBean.NewsItemInfoEnti
                 tv.setPadding(padding, padingTop, padding, padingTop);
                 // 设置背景
                 //如果在Android 4.1以上
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Both branches apply the same shape drawable; only the call used depends on
                     // the API level.
                     tv.setBackgroundResource(R.drawable.shape_rectangle_bground);
