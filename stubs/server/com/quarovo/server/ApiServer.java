@@ -1,6 +1,6 @@
 /*
  * A stand-in written for this project for the app's API hosts, which cannot be had. One small server
- * answers the paths of both hosts (they do not overlap; see shared/server.md) from in-memory state,
+ * answers the paths of both hosts (they do not overlap) from in-memory state,
  * with its content from server-data.json. Every code it makes is printed on the console, where a
  * person reads it as a text message; tests read it through lastCode.
  */
