@@ -23,10 +23,10 @@ public class UserLoginProtocol extends BaseProtocol<ResultPresentBean> {
 
         mListParams.add("username");
         mListParams.add("psw");
-        String token2 = StringUtils.getToken(HttpUtils.addListParams(mListParams));
+        String token = StringUtils.getToken(HttpUtils.addListParams(mListParams));
         mParams.put("username", phoneNumber);
         mParams.put("psw", passWord);
-        mParams.put("token",token2);
+        mParams.put("token",token);
     }
 
     @Override
