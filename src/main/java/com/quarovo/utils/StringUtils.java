@@ -208,9 +208,9 @@ public class StringUtils {
 	 * 判断qq是否合法
 	 */
 	public static boolean isQQ(String qq) {
-		String telRegex = "[1-9][0-9]{4,}";// 正则表达式
+		String qqRegex = "[1-9][0-9]{4,}";// 正则表达式
 
-		return qq.matches(telRegex);
+		return qq.matches(qqRegex);
 
 	}
 
