@@ -284,12 +284,12 @@ public class StringUtils {
     /**
      * 加载网络新闻详情
      */
-	public static String getReplaceHtmlData(String icon,String newstitle, String authorhaha, String publicTime, String viewNum,
+	public static String getReplaceHtmlData(String icon,String newstitle, String author, String publicTime, String viewNum,
 			String mainNews) {
 		return getHtmlData(UIUtils.getContext(), "detail.html")
 				.replace("icon", TextUtils.htmlEncode(icon))
 				.replace("newstitle", TextUtils.htmlEncode(newstitle))
-				.replace("authorhhaha", TextUtils.htmlEncode(authorhaha))
+				.replace("authorhhaha", TextUtils.htmlEncode(author))
 				.replace("publicTime", TextUtils.htmlEncode(publicTime))
 				.replace("viewNum", TextUtils.htmlEncode(viewNum))
 				.replace("mainNews", mainNews);
