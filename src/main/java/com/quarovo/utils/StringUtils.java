@@ -250,7 +250,7 @@ public class StringUtils {
 	 * 读取assets中文件的内容，读取失败返回null
 	 */
 	public static String getHtmlData(Context context, String assetsFileName) {
-		String trim = null;
+		String content = null;
 		InputStream open =  null;
 		InputStreamReader inputStreamReader =  null;
 		BufferedReader br =  null;
@@ -266,14 +266,14 @@ public class StringUtils {
 			br.close();
 			inputStreamReader.close();
 			open.close();
-			trim = sb.toString().trim();
+			content = sb.toString().trim();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			IOUtils.close(br);
 			IOUtils.close(open);
 		}
-		return trim;
+		return content;
 	}
     public static String getReplaceAboutUsData(String mainNews) {
 
