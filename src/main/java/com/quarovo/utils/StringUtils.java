@@ -61,7 +61,6 @@ public class StringUtils {
 		String compareStr;
 		String[] strArr = new String[strs.size()];
 		strArr = strs.toArray(strArr);
-		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < strArr.length - 1; i++) {
 			for (int j = i; j < strArr.length; j++) {
 
