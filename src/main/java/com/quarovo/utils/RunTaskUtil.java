@@ -13,7 +13,7 @@ public class RunTaskUtil<T> {
     public interface RunProtoclInterface<T> {
 
         /** 网络请求成功后执行 */
-        void success(T readLoadDataFromNet);
+        void success(T data);
 
         void failure();
 
