@@ -107,8 +107,7 @@ public abstract class BaseProtocol<T> {
         // The key is used directly as the file name in the "json" directory, so it must be
         // non-null and a valid file name.
         String jsonCacheDirPath = FileUtils.getDir("json");
-        String fileName = key;
-        return new File(jsonCacheDirPath, fileName);
+        return new File(jsonCacheDirPath, key);
     }
 
     /**
