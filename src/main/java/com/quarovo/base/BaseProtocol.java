@@ -76,10 +76,10 @@ public abstract class BaseProtocol<T> {
                 //<3> 存在, 读取本地数据库文件
                 bufferedReader = new BufferedReader(new FileReader(cacheFile));
                 //<4> 读取第一行, 写入时间值
-                String cacheDeadTimeStr = bufferedReader.readLine();
-                Long cacheDeadTime = Long.parseLong(cacheDeadTimeStr);
+                String writeTimeStr = bufferedReader.readLine();
+                Long writeTime = Long.parseLong(writeTimeStr);
                 //<5> 判断缓存数据是否过期 , 没有过期
-                if (System.currentTimeMillis() - cacheDeadTime < 1000 * 60 * 5) {
+                if (System.currentTimeMillis() - writeTime < 1000 * 60 * 5) {
                     //<6> 读取第二行 json字符串信息
                     String jsonString = bufferedReader.readLine();
                     //<7> 缓存数据写入到内存
@@ -155,8 +155,8 @@ public abstract class BaseProtocol<T> {
         try {
             File cacheFile = getCacheFile(key);
             writer = new BufferedWriter(new FileWriter(cacheFile));
-            long dead = System.currentTimeMillis();
-            writer.write(dead + "");
+            long writeTime = System.currentTimeMillis();
+            writer.write(writeTime + "");
             writer.newLine();//换行
             writer.write(resJsonString);
         } catch (IOException e) {
