@@ -89,8 +89,7 @@ public abstract class BaseProtocol<T> {
                     // same key.
                     memProtocolMap.put(key, jsonString);
                     //<8> 解析
-                    T t = parseJsonString(jsonString);
-                    return t;
+                    return parseJsonString(jsonString);
                 }
             }
         } catch (Exception e) {
@@ -172,7 +171,6 @@ public abstract class BaseProtocol<T> {
         // subclass has a plain Class superclass and the cast throws ClassCastException.
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         // Malformed JSON throws Gson's JsonSyntaxException, which loadData turns into null.
-        T t = gson.fromJson(resJsonString, type);
-        return t;
+        return gson.fromJson(resJsonString, type);
     }
 }
