@@ -64,8 +64,7 @@ public class NewsTabController extends BaseFragment implements View.OnClickListe
 
     @Override
     public View initView() {
-        View view = init();
-        return view;
+        return init();
     }
 
     /**
