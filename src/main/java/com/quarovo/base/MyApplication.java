@@ -111,7 +111,7 @@ public class MyApplication extends Application {
      */
     public void setOfficialVersion() {
         if (VERSION) {
-            LogUtils.mDebuggable = 0;        //正式版日志不开启
+            LogUtils.mDebuggable = LogUtils.LEVEL_NONE;        //正式版日志不开启
             MobclickAgent.setDebugMode(false);          //正式版友盟统计不开启
             JPushInterface.setDebugMode(false);            //正式版极光推送不开启
             UmengUtil.isMobclickAgent = officialVersion;
