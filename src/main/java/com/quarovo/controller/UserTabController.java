@@ -95,8 +95,8 @@ public class UserTabController extends BaseFragment implements View.OnClickListe
             mUserInfoItem.setVisibility(View.VISIBLE);
             // The binding state is taken from the saved "email" value. An empty value counts as
             // not bound.
-            String mEmail = MyApplication.getSpUtil().getString("email", "");//已绑定的邮箱
-            if (mEmail.isEmpty() || mEmail == null) {//未绑定邮箱
+            String email = MyApplication.getSpUtil().getString("email", "");//已绑定的邮箱
+            if (email.isEmpty() || email == null) {//未绑定邮箱
                 mIsBindEmail = false;
                 mUserNobindView.setText("未绑定");
             } else {
