@@ -144,17 +144,17 @@ public class LoginLayoutView extends LinearLayout implements View.OnClickListene
                                                 Toast.makeText(mContext,"账户名密码错误",Toast.LENGTH_SHORT).show();
                                             }else if(mCode.equals("1")){
                                                 Gson gson = new Gson();
-                                                LoginResultBean loginLoginResultBean = gson.fromJson(mResJsonString, LoginResultBean.class);
+                                                LoginResultBean loginResultBean = gson.fromJson(mResJsonString, LoginResultBean.class);
 
                                                 // A "1" response must carry obj. Fields inside obj
                                                 // may be null and are stored unchanged.
-                                                mUtoken = loginLoginResultBean.obj.utoken;
-                                                mUserName     = loginLoginResultBean.obj.username;
-                                                mAvatar       = loginLoginResultBean.obj.avatar;
-                                                mSex          = loginLoginResultBean.obj.sex;
-                                                String mobile = loginLoginResultBean.obj.mobile;
-                                                String qq     = loginLoginResultBean.obj.qq;
-                                                String email  = loginLoginResultBean.obj.email;
+                                                mUtoken = loginResultBean.obj.utoken;
+                                                mUserName     = loginResultBean.obj.username;
+                                                mAvatar       = loginResultBean.obj.avatar;
+                                                mSex          = loginResultBean.obj.sex;
+                                                String mobile = loginResultBean.obj.mobile;
+                                                String qq     = loginResultBean.obj.qq;
+                                                String email  = loginResultBean.obj.email;
 
                                                 Toast.makeText(mContext,"登录成功",Toast.LENGTH_SHORT).show();
                                                 // 保存登录状态和用户信息
