@@ -59,7 +59,7 @@ public abstract class NewsBaseFragment extends Fragment {
     private boolean NoFirstRefresh = false;
     private boolean isLoadMore = false;
     private boolean mNoHasMoreLoad = false;
-    private boolean mHasHeaderView;
+    private boolean mBannerRemoved;
 
     public abstract BaseProtocol getSpecifiedBannerProtocol();
 
@@ -218,10 +218,10 @@ public abstract class NewsBaseFragment extends Fragment {
                         if (mBannerViewPagerAdapter == null) {
                             if (mDatas == null || mDatas.size() == 0) {
                                 mNewsDoorXListView.removeHeaderView(mInnerBanner);
-                                mHasHeaderView = true;
+                                mBannerRemoved = true;
                             } else {
                                 // A banner removed by an earlier load without pictures goes back in.
-                                if (mHasHeaderView) mNewsDoorXListView.addHeaderView(mInnerBanner);
+                                if (mBannerRemoved) mNewsDoorXListView.addHeaderView(mInnerBanner);
                                 mBannerViewPagerAdapter = new BannerViewPagerAdapter(mDatas, getContext());
                                 mBannerViewPager.setAdapter(mBannerViewPagerAdapter);
                                 // start near the middle, aligned to the first picture, so the banner can scroll both ways
@@ -237,7 +237,7 @@ public abstract class NewsBaseFragment extends Fragment {
                                     initIndicator();
                                     bannerOnTouch();
                                 }
-                                mHasHeaderView = false;
+                                mBannerRemoved = false;
                             }
 
                         } else {
@@ -254,11 +254,11 @@ public abstract class NewsBaseFragment extends Fragment {
                             mNewsDoorXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    // The list counts header rows in its positions. mHasHeaderView
+                                    // The list counts header rows in its positions. mBannerRemoved
                                     // is set true only when the banner header was removed, so one
                                     // row precedes the news items; with the banner kept there are
                                     // two. Position 2 then maps to mTemp index 0.
-                                    position=mHasHeaderView? position-1 : position-2 ;
+                                    position=mBannerRemoved? position-1 : position-2 ;
                                     NewsItemInfoBean.NewsItemInfoEntityBean newsItemInfoEntityBean = mTemp.get(position);
                                     String articlesId = newsItemInfoEntityBean.articlesId;
                                     String logo = newsItemInfoEntityBean.logo;
