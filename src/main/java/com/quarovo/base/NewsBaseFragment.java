@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Subclasses supply the banner protocol and the news list protocol. The list is paged through
- * mPageSize, starting at 1.
+ * mPage, starting at 1.
  */
 public abstract class NewsBaseFragment extends Fragment {
     private AutoScrollTask mAutoScrollTask;
@@ -55,7 +55,7 @@ public abstract class NewsBaseFragment extends Fragment {
 
     //标志位&变量
     public String mCategoryId;
-    public int mPageSize = 1;
+    public int mPage = 1;
     private boolean NoFirstRefresh = false;
     private boolean isLoadMore = false;
     private boolean mNoHasMoreLoad = false;
@@ -104,7 +104,7 @@ public abstract class NewsBaseFragment extends Fragment {
             @Override
             public void onRefresh() {
                 NoFirstRefresh = true;
-                mPageSize = 1;
+                mPage = 1;
                 MyApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -128,7 +128,7 @@ public abstract class NewsBaseFragment extends Fragment {
                 isLoadMore = true;
                 // The page number is raised before loading. Both failure paths subtract it back,
                 // so a failed load-more can be repeated for the same page.
-                mPageSize++;
+                mPage++;
                 MyApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +189,7 @@ public abstract class NewsBaseFragment extends Fragment {
                             onLoad();
                             mProgressbar.setVisibility(View.GONE);
                             if (isLoadMore) {
-                                mPageSize--;
+                                mPage--;
                                 mErrorLinearLayout.setVisibility(View.GONE);
                                 ToastUtil.toast("网络异常");
                             } else
@@ -283,7 +283,7 @@ public abstract class NewsBaseFragment extends Fragment {
                         onLoad();
                         mProgressbar.setVisibility(View.GONE);
                         if (isLoadMore) {
-                            mPageSize--;
+                            mPage--;
                             mErrorLinearLayout.setVisibility(View.GONE);
                             ToastUtil.toast("网络异常");
                         } else

@@ -26,7 +26,7 @@ public class ExhibitionInfoFragment extends NewsBaseFragment {
 	 */
 	@Override
 	public BaseProtocol getSpecifiedProtocol() {
-		BaseProtocol protocol = new ListItemProtocol(mCategoryId, mPageSize);
+		BaseProtocol protocol = new ListItemProtocol(mCategoryId, mPage);
 		return protocol;
 	}
 }

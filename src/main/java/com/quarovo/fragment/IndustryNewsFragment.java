@@ -21,7 +21,7 @@ public class IndustryNewsFragment extends NewsBaseFragment {
 	@Override
 	public ListItemProtocol getSpecifiedProtocol() {
 
-		ListItemProtocol protocol = new ListItemProtocol(mCategoryId, mPageSize);
+		ListItemProtocol protocol = new ListItemProtocol(mCategoryId, mPage);
 		return protocol;
 	}
 

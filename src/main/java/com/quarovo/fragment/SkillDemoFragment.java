@@ -24,7 +24,7 @@ public class SkillDemoFragment extends NewsBaseFragment {
 	@Override
 	public ListItemProtocol getSpecifiedProtocol() {
 
-		ListItemProtocol protocol = new ListItemProtocol(mCategoryId, mPageSize);
+		ListItemProtocol protocol = new ListItemProtocol(mCategoryId, mPage);
 		return protocol;
 	}
 }

@@ -20,7 +20,7 @@ public class WeeklyGoodsFragment extends NewsBaseFragment {
 	@Override
 	public ListItemProtocol getSpecifiedProtocol() {
 
-		ListItemProtocol protocol = new ListItemProtocol(mCategoryId, mPageSize);
+		ListItemProtocol protocol = new ListItemProtocol(mCategoryId, mPage);
 		return protocol;
 	}
 }

@@ -9,10 +9,10 @@ import com.quarovo.utils.HttpUtils;
  */
 
 public class ListItemProtocol extends BaseProtocol<NewsItemInfoBean> {
-    public ListItemProtocol(String categoryId,int pageSize){
+    public ListItemProtocol(String categoryId,int page){
         mParams.put("categoryId", categoryId);
-        // pageSize goes out under the page key as an int. No token is signed.
-        mParams.put("page",pageSize);
+        // page goes out as an int. No token is signed.
+        mParams.put("page",page);
     }
 
     @Override
